@@ -1,0 +1,13 @@
+package com.torbedex.casedesign.http.model.response;
+
+import com.google.gson.annotations.Expose;
+
+/**
+ * Value reuses IOrderListRes.BJson, so changes there also reshape this response.
+ */
+public class IOrderCreateRes extends BaseResponse {
+
+	@Expose
+	public IOrderListRes.BJson Value;
+
+}

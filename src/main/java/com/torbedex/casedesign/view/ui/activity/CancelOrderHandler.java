@@ -1,0 +1,54 @@
+package com.torbedex.casedesign.view.ui.activity;
+
+import com.torbedex.casedesign.R;
+import com.torbedex.casedesign.http.model.response.BaseResponse;
+import com.loopj.android.http.GsonHttpResponseHandler;
+import com.umeng.analytics.MobclickAgent;
+
+/**
+ * Handles the cancel-order reply for ShopOrdersListActivity by changing the selected order in
+ * place, with no list reload.
+ */
+class CancelOrderHandler extends GsonHttpResponseHandler {
+
+    final ShopOrdersListActivity activity;
+
+    CancelOrderHandler(ShopOrdersListActivity activity, Class<?> cls) {
+        super(cls);
+        this.activity = activity;
+    }
+
+    @Override
+    public void onActionMsg(String string, int action, Object result,
+                            String errMessage) {
+        BaseResponse res = (BaseResponse) result;
+        handleResponse(string, action, res, errMessage);
+    }
+
+    public void handleResponse(String string, int action,
+                               BaseResponse res, String errMessage) {
+        switch (action) {
+            case 9990:
+                // A null or unsuccessful body on 9990 leaves the row unchanged and shows no
+                // message.
+                if (res != null && res.isSuccess()) {
+                    activity.selectedOrder.Primary.Status = 7;
+                    activity.selectedOrder.Primary.Tip = activity.getString(R.string.close);
+                    activity.orderAdapter.notifyDataSetChanged();
+                    MobclickAgent.onEvent(activity.getApplicationContext(), "1000002");
+                }
+                break;
+            case 9991:
+                Utils.ToastUtil.show(activity, errMessage);
+                break;
+            case 9993:
+                Utils.ToastUtil.show(activity, R.string.network_connect_faild);
+                break;
+            default:
+                break;
+        }
+        // Runs after every action, including unlisted ones, so the loading indicator is always
+        // dismissed.
+        activity.hideLoading();
+    }
+}

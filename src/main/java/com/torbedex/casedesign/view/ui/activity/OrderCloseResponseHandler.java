@@ -1,0 +1,54 @@
+package com.torbedex.casedesign.view.ui.activity;
+
+import com.torbedex.casedesign.R;
+import com.torbedex.casedesign.http.model.response.BaseResponse;
+import com.loopj.android.http.GsonHttpResponseHandler;
+import com.umeng.analytics.MobclickAgent;
+
+/**
+ * 订单关闭
+ */
+class OrderCloseResponseHandler extends GsonHttpResponseHandler {
+
+    final ShopOrderInfoNotPayActivity activity;
+
+    OrderCloseResponseHandler(ShopOrderInfoNotPayActivity activity, Class<?> bean) {
+        super(bean);
+        this.activity = activity;
+    }
+
+    @Override
+    public void onActionMsg(String action, int diyUrl, Object model,
+                            String errorMsg) {
+        // A null model casts to null, and handleResponse checks for that before use.
+        handleResponse(action, diyUrl, (BaseResponse) model, errorMsg);
+    }
+
+    public void handleResponse(String action, int diyUrl,
+                               BaseResponse response, String errorMsg) {
+        switch (diyUrl) {
+            case 9993:// 网络连接失败
+                Utils.ToastUtil.showTextRes(activity, R.string.network_connect_faild);
+                break;
+            case 9990:
+                // An unsuccessful response here changes nothing and shows no message.
+                if (response != null && response.isSuccess()) {
+                    activity.orderData.Primary.Status = 7;//已关闭
+                    activity.orderData.Primary.Tip = activity.getString(R.string.close);
+                    // Result 999 is set before onBackPressed, so it is in place if that call
+                    // finishes the activity.
+                    activity.setResult(999);
+                    activity.onBackPressed();
+                    MobclickAgent.onEvent(activity.getApplicationContext(), "1000002");
+                }
+                break;
+            case 9991:// 接口返回异常
+                Utils.ToastUtil.showText(activity, errorMsg);
+                break;
+            default:
+                break;
+        }
+        // Runs for every code, including unlisted ones.
+        activity.onRequestFinished();
+    }
+}

@@ -1,0 +1,66 @@
+package com.torbedex.casedesign.view.ui.activity;
+
+import com.torbedex.casedesign.R;
+import com.torbedex.casedesign.http.model.response.IOrderIsPayRes;
+import com.loopj.android.http.GsonHttpResponseHandler;
+import com.umeng.analytics.MobclickAgent;
+
+/**
+ * 查询是否支付成功
+ */
+class OrderPayStatusResponseHandler extends GsonHttpResponseHandler {
+
+    final ShopOrderInfoNotPayActivity activity;
+
+    OrderPayStatusResponseHandler(ShopOrderInfoNotPayActivity activity, Class<?> bean) {
+        super(bean);
+        this.activity = activity;
+    }
+
+    @Override
+    public void onActionMsg(String action, int diyUrl, Object model,
+                            String errorMsg) {
+        handleResponse(action, diyUrl, (IOrderIsPayRes) model, errorMsg);
+    }
+
+    public void handleResponse(String action, int diyUrl,
+                               IOrderIsPayRes response, String errorMsg) {
+        switch (diyUrl) {
+            case 9991:
+            case 9992:
+            case 9993:
+                activity.handler.sendEmptyMessage(0);
+                break;
+            case 9990:
+                if (response != null && response.isSuccess()) {
+                    if (response.Value) {
+                        // The paid status and tip are written before the id check, so the
+                        // early-return path also carries them.
+                        activity.orderData.Primary.Status = 2;//支付完成
+                        activity.orderData.Primary.Tip = activity.getString(R.string.prompt_order_pay_complete);
+                        Utils.CacheManager.put(1007, "notPay");
+                        // Key 43 is read and written back unchanged. Key 41 receives the updated
+                        // order before the finish screen opens.
+                        String orderId = (String) Utils.CacheManager.get(43);
+                        if (orderId == null) {
+                            activity.onBackPressed();
+                            // Returning here skips the onRequestFinished call at the end.
+                            return;
+                        }
+                        Utils.CacheManager.put(43, orderId);
+                        Utils.CacheManager.put(41, activity.orderData);
+                        activity.openActivityForResult(OrderPaymentFinishActivity.class, true, 41);
+                        MobclickAgent.onEvent(activity.getApplicationContext(), "1000005");
+                    } else{
+                        // An unpaid result is reported as message 0; an unsuccessful response
+                        // sends nothing.
+                        activity.handler.sendEmptyMessage(0);
+                    }
+                }
+                break;
+            default:
+                break;
+        }
+        activity.onRequestFinished();
+    }
+}

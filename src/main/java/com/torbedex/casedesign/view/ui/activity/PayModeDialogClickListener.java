@@ -1,0 +1,42 @@
+package com.torbedex.casedesign.view.ui.activity;
+
+import android.view.View;
+
+import com.torbedex.casedesign.R;
+import com.torbedex.casedesign.http.model.response.IPayModeRes;
+import com.umeng.analytics.MobclickAgent;
+
+import java.util.ArrayList;
+
+class PayModeDialogClickListener implements View.OnClickListener {
+
+    final ShopOrderInfoNotPayActivity activity;
+    /**
+     * Raw list; each element is cast to IPayModeRes.PayMode when it is picked.
+     */
+    final ArrayList payModes;
+
+    PayModeDialogClickListener(ShopOrderInfoNotPayActivity activity, ArrayList payModes) {
+        this.activity = activity;
+        this.payModes = payModes;
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.tvCancel:
+                // Message 1 is the code that PayResultMessageCallback maps to onPayModeCanceled.
+                activity.handler.sendEmptyMessage(1);
+                MobclickAgent.onEvent(activity.getApplicationContext(), "1000004");
+                break;
+            case R.id.tvOk:
+                int index = activity.payModeDialog.getSelectedIndex();
+                // With no list, or an index past its end, the dialog stays open.
+                if (payModes != null && payModes.size() > index) {
+                    activity.payOrder(((IPayModeRes.PayMode) payModes.get(index)).PayModeId);
+                    activity.payModeDialog.dismiss();
+                }
+                break;
+        }
+    }
+}

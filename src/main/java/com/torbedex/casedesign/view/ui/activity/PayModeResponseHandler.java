@@ -1,0 +1,50 @@
+package com.torbedex.casedesign.view.ui.activity;
+
+import com.torbedex.casedesign.R;
+import com.torbedex.casedesign.http.model.response.IPayModeRes;
+import com.loopj.android.http.GsonHttpResponseHandler;
+
+/**
+ * 获取支付方式列表
+ */
+class PayModeResponseHandler extends GsonHttpResponseHandler {
+
+    final ShopOrderInfoNotPayActivity activity;
+
+    PayModeResponseHandler(ShopOrderInfoNotPayActivity activity, Class<?> bean) {
+        super(bean);
+        this.activity = activity;
+    }
+
+    @Override
+    public void onActionMsg(String action, int diyUrl, Object model,
+                            String errorMsg) {
+        // A null model casts to null and is checked in handleResponse.
+        handleResponse(action, diyUrl, (IPayModeRes) model, errorMsg);
+    }
+
+    public void handleResponse(String action, int diyUrl,
+                               IPayModeRes response, String errorMsg) {
+        switch (diyUrl) {
+            case 9993:// 网络连接失败
+                Utils.ToastUtil.showTextRes(activity, R.string.network_connect_faild);
+                break;
+            case 9990:
+                // The dialog opens only for a successful response with a non-null list; any other
+                // case shows nothing.
+                if (response != null && response.isSuccess()) {
+                    if (response.Value!=null){
+                        activity.showPayModeDialog(response.Value);
+                    }
+                }
+                break;
+            case 9991:// 接口返回异常
+                Utils.ToastUtil.showText(activity, errorMsg);
+                break;
+            default:
+                break;
+        }
+        // Runs for every code, so the request is always marked finished.
+        activity.onRequestFinished();
+    }
+}

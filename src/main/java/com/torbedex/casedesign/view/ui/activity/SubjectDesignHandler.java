@@ -1,0 +1,52 @@
+package com.torbedex.casedesign.view.ui.activity;
+
+import com.torbedex.casedesign.http.model.response.IUserDesignRes;
+import com.loopj.android.http.GsonHttpResponseHandler;
+
+class SubjectDesignHandler extends GsonHttpResponseHandler {
+
+    final SubjectActivity activity;
+
+    SubjectDesignHandler(SubjectActivity activity, Class<?> cls) {
+        super(cls);
+        this.activity = activity;
+    }
+
+    @Override
+    public void onActionMsg(String string, int action, Object result,
+                            String errMessage) {
+        IUserDesignRes res = (IUserDesignRes) result;
+        handleResponse(string, action, res, errMessage);
+    }
+
+    public void handleResponse(String string, int action,
+                               IUserDesignRes res, String errMessage) {
+        switch (action) {
+            case 9990:
+                // The refresh time is updated on 9990 even when the body is null or unsuccessful.
+                activity.refreshTime = System.currentTimeMillis();
+                activity.refreshView.setRefreshTime(activity.refreshTime);
+                if (res != null && res.isSuccess() && res.Value != null) {
+                    // 刷新界面
+                    if (activity.page == 1) {
+                        activity.designAdapter.setList(res.Value.List);
+                        activity.refreshView.scrollToTop();
+                    } else {
+                        activity.designAdapter.addList(res.Value.List);
+                    }
+                    // 是否最后一页
+                    activity.isLastPage = activity.page >= res.Value.PageModel.PageCount;
+                }
+                break;
+            case 9991:
+                Utils.ToastUtil.show(activity, errMessage);
+                break;
+            default:
+                break;
+        }
+        // Cleared on every outcome, together with the loading and refresh indicators.
+        activity.designRequest = null;
+        activity.hideLoading();
+        activity.completeRefresh();
+    }
+}

@@ -1,0 +1,56 @@
+package com.torbedex.casedesign.view.widget.designer.design;
+
+import android.graphics.Bitmap;
+import android.text.TextUtils;
+
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.imageaware.ImageAware;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
+
+import java.util.ArrayList;
+
+/**
+ * One instance serves total loads and fills the slots once loadedCount reaches total.
+ */
+class CountingImageLoadingListener extends SimpleImageLoadingListener {
+    final PhotoCollageController outer;
+    final int total;
+    final ArrayList list;
+    CountingImageLoadingListener(final PhotoCollageController outer, final int total, final ArrayList list) {
+        super();
+        this.outer = outer;
+        this.total = total;
+        this.list = list;
+    }
+    
+    @Override
+    public void onLoadingComplete(final String imageUri, final ImageAware aware, final Bitmap loadedImage) {
+        // An empty URI counts as done, so a slot without a mask does not stall the count.
+        if (TextUtils.isEmpty(imageUri)) {
+            ++this.outer.loadedCount;
+        }
+        else if (loadedImage != null) {
+            ((MaskImageView)aware.getWrappedView()).setMaskBitmap(loadedImage);
+            ++this.outer.loadedCount;
+        }
+        // all masks are loaded: fill the slots
+        if (this.outer.loadedCount == this.total) {
+            // The test is ==, so loadedCount must start at 0 for each batch. A null bitmap for a
+            // non-empty URI is never counted.
+            this.outer.activity.dismissLoading();
+            this.outer.fillSlots(this.list);
+        }
+    }
+    
+    @Override
+    public void onLoadingFailed(String imageUri, ImageAware aware, FailReason failReason) {
+        // Failure only hides loading; the count then never reaches total and fillSlots is not
+        // called.
+        this.outer.activity.dismissLoading();
+    }
+    
+    @Override
+    public void onLoadingCancelled(String imageUri, ImageAware aware) {
+        this.outer.activity.dismissLoading();
+    }
+}

@@ -1,0 +1,23 @@
+package com.torbedex.casedesign.view.widget.designer.design;
+
+import android.widget.ImageView;
+
+import com.nineoldandroids.animation.Animator;
+
+/**
+ * Removes the animated view from the container when its animation ends.
+ */
+class EndAnimatorListener extends PhotoCollageController.RemoveOnEndListener {
+    final PhotoCollageController outer;
+    final ImageView view;
+    EndAnimatorListener(PhotoCollageController outer, ImageView view) {
+        outer.super();
+        this.outer = outer;
+        this.view = view;
+    }
+    
+    @Override
+    public void onAnimationEnd(Animator animation) {
+        this.outer.removeFromContainer(this.view);
+    }
+}

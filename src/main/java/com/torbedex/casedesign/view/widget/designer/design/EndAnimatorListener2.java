@@ -1,0 +1,23 @@
+package com.torbedex.casedesign.view.widget.designer.design;
+
+import android.widget.ImageView;
+
+import com.nineoldandroids.animation.Animator;
+
+/**
+ * Removes the animated view from the container once its animation ends, like EndAnimatorListener.
+ */
+class EndAnimatorListener2 extends PhotoCollageController.RemoveOnEndListener {
+    final PhotoCollageController outer;
+    final ImageView view;
+    EndAnimatorListener2(PhotoCollageController outer, ImageView view) {
+        outer.super();
+        this.outer = outer;
+        this.view = view;
+    }
+    
+    @Override
+    public void onAnimationEnd(Animator animation) {
+        this.outer.removeFromContainer(this.view);
+    }
+}

@@ -1,0 +1,27 @@
+package com.torbedex.casedesign.view.widget.designer.design;
+
+import android.graphics.Bitmap;
+
+import com.nostra13.universalimageloader.core.imageaware.ImageAware;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
+
+/**
+ * Shows the holder's loading indicator when a load starts and hides it when the load completes.
+ */
+class HolderImageLoadingListener extends SimpleImageLoadingListener {
+    final EditDesignFrameLayoutHolder holder;
+    HolderImageLoadingListener(EditDesignFrameLayoutHolder holder) {
+        super();
+        this.holder = holder;
+    }
+    
+    @Override
+    public void onLoadingComplete(String imageUri, ImageAware aware, Bitmap loadedImage) {
+        this.holder.hideLoading();
+    }
+    
+    @Override
+    public void onLoadingStarted(String imageUri, ImageAware aware) {
+        this.holder.showLoading();
+    }
+}
