@@ -6,9 +6,9 @@ import android.content.pm.ApplicationInfo;
 
 import au.DebugLog;
 
-import ax.AccountManager;
-import ax.ConfigManager;
-import ax.CurrencyManager;
+import manager.AccountManager;
+import manager.ConfigManager;
+import manager.CurrencyManager;
 
 import com.torbedex.casedesign.view.account.AccountNavigator;
 
@@ -88,10 +88,6 @@ public class AppInitializer {
     public static void exitApp(Context context) {
         // 清空数据
         AccountNavigator.clearAccount(context);
-
-        // There are two different AccountManager classes. This one is spelled out in full because
-        // ax.AccountManager is the imported one.
-        com.torbedex.casedesign.view.account.AccountManager.getInstance().clearSession();
 
         AccountManager.getInstance().clearSession();
 

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
-import au.CacheDirUtils;
+import util.CacheDirUtils;
 import au.DebugLog;
 
 import java.io.ByteArrayOutputStream;

@@ -1,5 +1,7 @@
 package com.torbedex.casedesign.view.ui.activity;
 
+import manager.AccountManager;
+
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -40,7 +42,7 @@ class AddAddressClickListener implements View.OnClickListener {
                 if (activity.validateInput()) {
                     // A missing account stops the save. Otherwise editAddress decides between
                     // update and add.
-                    if (DataCenter.AccountManager.getInstance().find(activity.accountKey) == null) {
+                    if (AccountManager.getInstance().find(activity.accountKey) == null) {
                         activity.onLookupFailed();
                     } else {
                         if (activity.editAddress != null) {

@@ -40,6 +40,6 @@ class AlipayOrderResponseHandler extends GsonHttpResponseHandler {
                 break;
         }
         // Unlisted codes fall through to here with no message sent.
-        activity.onRequestFinished();
+        activity.hideLoading();
     }
 }

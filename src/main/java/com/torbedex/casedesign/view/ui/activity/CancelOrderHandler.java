@@ -1,5 +1,7 @@
 package com.torbedex.casedesign.view.ui.activity;
 
+import util.ToastUtil;
+
 import com.torbedex.casedesign.R;
 import com.torbedex.casedesign.http.model.response.BaseResponse;
 import com.loopj.android.http.GsonHttpResponseHandler;
@@ -39,10 +41,10 @@ class CancelOrderHandler extends GsonHttpResponseHandler {
                 }
                 break;
             case 9991:
-                Utils.ToastUtil.show(activity, errMessage);
+                ToastUtil.show(activity, errMessage);
                 break;
             case 9993:
-                Utils.ToastUtil.show(activity, R.string.network_connect_faild);
+                ToastUtil.show(activity, R.string.network_connect_faild);
                 break;
             default:
                 break;

@@ -1,7 +1,7 @@
 package com.torbedex.casedesign.view.ui.activity;
 
 import com.torbedex.casedesign.http.model.response.ICartRes;
-import com.torbedex.casedesign.view.account.AccountManager;
+import manager.AccountManager;
 import com.loopj.android.http.GsonHttpResponseHandler;
 
 class CartCountHandler extends GsonHttpResponseHandler {

@@ -1,10 +1,12 @@
 package com.torbedex.casedesign.view.ui.activity;
 
+import util.ToastUtil;
+
 import android.content.Intent;
 
 import com.torbedex.casedesign.R;
 import com.torbedex.casedesign.http.model.response.IUserLoginRes;
-import com.torbedex.casedesign.view.account.AccountManager;
+import manager.AccountManager;
 import com.torbedex.casedesign.view.account.PlatformAccount;
 import com.torbedex.casedesign.view.account.PlatformAccountStore;
 import com.loopj.android.http.GsonHttpResponseHandler;
@@ -56,14 +58,14 @@ class LoginHandler extends GsonHttpResponseHandler {
                     // 友盟统计
                     MobclickAgent.onEvent(activity.getApplicationContext(), "1400003");
                 } else { // 登录失败
-                    Utils.ToastUtil.show(activity, res.ErrorSimple);
+                    ToastUtil.show(activity, res.ErrorSimple);
                 }
                 break;
             case 9991:
-                Utils.ToastUtil.show(activity, errMessage);
+                ToastUtil.show(activity, errMessage);
                 break;
             case 9993:
-                Utils.ToastUtil.show(activity, R.string.network_connect_faild);
+                ToastUtil.show(activity, R.string.network_connect_faild);
                 break;
 
             default:

@@ -1,5 +1,9 @@
 package com.torbedex.casedesign.view.ui.activity;
 
+import manager.AccountManager;
+
+import util.ToastUtil;
+
 import com.torbedex.casedesign.R;
 import com.torbedex.casedesign.http.model.response.ILogisticsRes;
 import com.loopj.android.http.GsonHttpResponseHandler;
@@ -36,7 +40,7 @@ class LogisticsHandler2 extends GsonHttpResponseHandler {
                 if (res != null && res.isSuccess() && res.Value != null
                         && res.Value.size() > 0) {
                     // 载入物流公司到缓存
-                    DataCenter.LogisticsManager.getInstance().saveLogistics(activity.context, res.Value);
+                    AccountManager.getInstance().saveLogistics(activity.context, res.Value);
                     // With an existing address the order is created directly; otherwise the
                     // address is saved first.
                     if (activity.address != null) {
@@ -45,11 +49,11 @@ class LogisticsHandler2 extends GsonHttpResponseHandler {
                         activity.saveAddress();
                     }
                 } else {
-                    Utils.ToastUtil.show(activity, R.string.prompt_not_logi);
+                    ToastUtil.show(activity, R.string.prompt_not_logi);
                 }
                 break;
             case 9993:
-                Utils.ToastUtil.show(activity, R.string.network_connect_faild);
+                ToastUtil.show(activity, R.string.network_connect_faild);
                 break;
             default:
                 break;

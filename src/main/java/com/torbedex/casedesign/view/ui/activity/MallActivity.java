@@ -20,7 +20,7 @@ import com.torbedex.casedesign.http.model.request.IMallHotSaleReq;
 import com.torbedex.casedesign.http.model.request.IMallSpecialReq;
 import com.torbedex.casedesign.http.model.response.ISubjectRes;
 import com.torbedex.casedesign.http.model.response.IUserDesignRes;
-import com.torbedex.casedesign.view.account.AccountManager;
+import manager.AccountManager;
 import com.torbedex.casedesign.view.widget.CsGridViewFooterLoading;
 import com.torbedex.casedesign.view.widget.LoadingDialog;
 import com.torbedex.casedesign.view.widget.designer.design.MyDropDownList;
@@ -254,7 +254,7 @@ public class MallActivity extends BaseActivity {
             specialHandler = new MallSpecialHandler(this,id);
 
             if (showLoading) {
-                showProgress(R.string.please_wait);
+                showLoading(R.string.please_wait, true);
             }
 
             IMallSpecialReq req = new IMallSpecialReq(id);
@@ -289,7 +289,7 @@ public class MallActivity extends BaseActivity {
 
         if (hotSaleRequest == null) {
             if (showLoading) {
-                showProgress(R.string.please_wait);
+                showLoading(R.string.please_wait, true);
             }
 
             hotSaleRequest = HttpManager.getInstance().getClient().post(this, ApiUrls.MALL_HOT_SALE, req, new MallHotSaleHandler(this, IUserDesignRes.class));

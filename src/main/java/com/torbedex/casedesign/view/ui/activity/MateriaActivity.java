@@ -97,7 +97,7 @@ public class MateriaActivity extends BaseActivity {
         if (materiaRequest == null) {
 
             if (showLoading) {
-                showProgress(R.string.please_wait);
+                showLoading(R.string.please_wait, true);
             }
 
             materiaRequest = new IMateriaReq(page);

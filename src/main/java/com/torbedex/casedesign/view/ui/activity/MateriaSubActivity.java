@@ -101,7 +101,7 @@ public class MateriaSubActivity extends BaseActivity {
         if (materiaSubRequest == null) {
 
             if (showLoading) {
-                showProgress(R.string.please_wait);
+                showLoading(R.string.please_wait, true);
             }
 
             materiaSubRequest = new IMateriaSubReq(page, materia.TypesId);

@@ -1,5 +1,7 @@
 package com.torbedex.casedesign.view.ui.activity;
 
+import util.ToastUtil;
+
 import com.torbedex.casedesign.R;
 import com.torbedex.casedesign.http.model.response.BaseResponse;
 import com.loopj.android.http.GsonHttpResponseHandler;
@@ -28,7 +30,7 @@ class OrderCloseResponseHandler extends GsonHttpResponseHandler {
                                BaseResponse response, String errorMsg) {
         switch (diyUrl) {
             case 9993:// 网络连接失败
-                Utils.ToastUtil.showTextRes(activity, R.string.network_connect_faild);
+                ToastUtil.show(activity, R.string.network_connect_faild);
                 break;
             case 9990:
                 // An unsuccessful response here changes nothing and shows no message.
@@ -43,12 +45,12 @@ class OrderCloseResponseHandler extends GsonHttpResponseHandler {
                 }
                 break;
             case 9991:// 接口返回异常
-                Utils.ToastUtil.showText(activity, errorMsg);
+                ToastUtil.show(activity, errorMsg);
                 break;
             default:
                 break;
         }
         // Runs for every code, including unlisted ones.
-        activity.onRequestFinished();
+        activity.hideLoading();
     }
 }

@@ -1,5 +1,7 @@
 package com.torbedex.casedesign.view.ui.activity;
 
+import util.ToastUtil;
+
 import com.torbedex.casedesign.R;
 import com.torbedex.casedesign.http.model.response.IOrderDetailRes;
 import com.loopj.android.http.GsonHttpResponseHandler;
@@ -23,7 +25,7 @@ class OrderDetailResponseHandler extends GsonHttpResponseHandler {
                                IOrderDetailRes response, String errorMsg) {
         switch (diyUrl) {
             case 9993:// 网络连接失败
-                Utils.ToastUtil.showTextRes(activity, R.string.network_connect_faild);
+                ToastUtil.show(activity, R.string.network_connect_faild);
                 break;
             case 9990:// 请求成功
                 if (response != null && response.isSuccess()
@@ -44,15 +46,15 @@ class OrderDetailResponseHandler extends GsonHttpResponseHandler {
                     }
                 } else {
                     // 请求失败
-                    Utils.ToastUtil.showText(activity, response.ErrorSimple);
+                    ToastUtil.show(activity, response.ErrorSimple);
                 }
                 break;
             case 9991:// 接口返回异常
-                Utils.ToastUtil.showText(activity, errorMsg);
+                ToastUtil.show(activity, errorMsg);
                 break;
         }
-        // Cleared on every code, including unlisted ones, before onRequestFinished.
+        // Cleared on every code, including unlisted ones, before hideLoading.
         activity.requestHandle = null;
-        activity.onRequestFinished();
+        activity.hideLoading();
     }
 }

@@ -1,5 +1,7 @@
 package com.torbedex.casedesign.view.ui.activity;
 
+import util.CacheManager;
+
 import android.view.View;
 
 import com.torbedex.casedesign.R;
@@ -25,8 +27,8 @@ class OrderListClickListener implements View.OnClickListener {
                 int position = (Integer) v.getTag(R.id.tvAdd);
                 IOrderListRes.BJson orderData = activity.orderAdapter.getOrder(position);
                 if (orderData != null) {
-                    Utils.CacheManager.put(42, orderData);
-                    Utils.CacheManager.put(43, orderData.Primary.PrimaryId);
+                    CacheManager.put(42, orderData);
+                    CacheManager.put(43, orderData.Primary.PrimaryId);
                     activity.openActivityForResult(ShopOrderInfoNotPayActivity.class, true, 42);
                 }
                 break;
@@ -42,7 +44,7 @@ class OrderListClickListener implements View.OnClickListener {
                 position = (Integer) v.getTag(R.id.check_order);
                 orderData = activity.orderAdapter.getOrder(position);
                 if (orderData != null) {
-                    Utils.CacheManager.put(43, orderData.Primary.PrimaryId);
+                    CacheManager.put(43, orderData.Primary.PrimaryId);
                     // Unlike the item-click path, no key 1006 marker is cached before the paid
                     // screen opens.
                     activity.openActivity(ShopOrderInfoPaidActivity.class);
@@ -54,7 +56,7 @@ class OrderListClickListener implements View.OnClickListener {
                 if (orderData != null) {
                     // The order is cached under key 52 before the logistics screen opens with the
                     // same request code.
-                    Utils.CacheManager.put(52, orderData);
+                    CacheManager.put(52, orderData);
                     activity.openActivityForResult(OrderLogisticsActivity.class, true, 52);
                 }
                 break;

@@ -1,5 +1,7 @@
 package com.torbedex.casedesign.view.ui.activity;
 
+import util.ToastUtil;
+
 import com.torbedex.casedesign.http.model.response.IOrderListRes;
 import com.loopj.android.http.GsonHttpResponseHandler;
 
@@ -51,7 +53,7 @@ class OrderListHandler extends GsonHttpResponseHandler {
                 }
                 break;
             case 9991:
-                Utils.ToastUtil.show(activity, errMessage);
+                ToastUtil.show(activity, errMessage);
                 break;
             default:
                 break;

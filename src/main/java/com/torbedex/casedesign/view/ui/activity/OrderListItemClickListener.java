@@ -1,5 +1,7 @@
 package com.torbedex.casedesign.view.ui.activity;
 
+import util.CacheManager;
+
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -23,12 +25,12 @@ class OrderListItemClickListener implements AdapterView.OnItemClickListener {
             // Status 1 opens the unpaid screen and any status above 1 opens the paid screen; 0 or
             // below opens nothing.
             if (orderData.Primary.Status == 1) {
-                Utils.CacheManager.put(42, orderData);
-                Utils.CacheManager.put(43, orderData.Primary.PrimaryId);
+                CacheManager.put(42, orderData);
+                CacheManager.put(43, orderData.Primary.PrimaryId);
                 activity.openActivityForResult(ShopOrderInfoNotPayActivity.class, true, 42);
             } else if (orderData.Primary.Status > 1) {
-                Utils.CacheManager.put(43, orderData.Primary.PrimaryId);
-                Utils.CacheManager.put(1006, "orderList");
+                CacheManager.put(43, orderData.Primary.PrimaryId);
+                CacheManager.put(1006, "orderList");
                 activity.openActivity(ShopOrderInfoPaidActivity.class);
             }
             // Logged for any non-null order, including orders that open no screen.

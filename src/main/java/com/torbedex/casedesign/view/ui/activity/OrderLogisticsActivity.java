@@ -196,7 +196,7 @@ public class OrderLogisticsActivity extends BaseActivity {
 		if (checkRequest == null) {
 
 			if (showLoading) {
-				showProgress(R.string.please_wait);
+				showLoading(R.string.please_wait, true);
 			}
 
 			checkRequest = HttpManager.getInstance().getClient()

@@ -1,5 +1,11 @@
 package com.torbedex.casedesign.view.ui.activity;
 
+import api.ApiUrls;
+
+import util.PackageUtils;
+
+import util.ToastUtil;
+
 import android.os.Bundle;
 
 import com.torbedex.casedesign.R;
@@ -33,7 +39,7 @@ class OrderPayResponseHandler extends GsonHttpResponseHandler {
                                IOrderPayRes response, String errorMsg) {
         switch (diyUrl) {
             case 9993:// 网络连接失败
-                Utils.ToastUtil.showTextRes(activity, R.string.network_connect_faild);
+                ToastUtil.show(activity, R.string.network_connect_faild);
                 break;
             case 9990:
                 // response.Value is only checked for null; its content is not used below.
@@ -42,24 +48,24 @@ class OrderPayResponseHandler extends GsonHttpResponseHandler {
                 }
 
                 // 已安装支付宝客户端时直接调起支付宝，否则打开网页支付
-                if (payMethod.equals("Alipay") && Utils.PackageUtils.isAppInstalled(activity.getApplicationContext(), "com.eg.android.AlipayGphone")) {
+                if (payMethod.equals("Alipay") && PackageUtils.isAppInstalled(activity.getApplicationContext(), "com.eg.android.AlipayGphone")) {
                     activity.payWithAlipay();
                 } else {
                     Bundle bundle = new Bundle();
                     bundle.putInt("Action", 51);
                     // For example, primary id 123 gives payUrl + "?primaryId=123".
-                    bundle.putString("TargetUrl", ServerConfig.ApiUrls.payUrl + "?primaryId=" + activity.orderData.Primary.PrimaryId);
+                    bundle.putString("TargetUrl", ApiUrls.payUrl + "?primaryId=" + activity.orderData.Primary.PrimaryId);
                     // Action 51 and request code 51 are used together for the web payment screen.
                     activity.openActivityWithBundle(WebViewActivity.class, bundle, true, 51);//支付
                 }
                 break;
             case 9991:// 接口返回异常
-                Utils.ToastUtil.showText(activity, errorMsg);
+                ToastUtil.show(activity, errorMsg);
                 break;
             default:
                 break;
         }
         // Reached for every code. Failures other than 9991 and 9993 show nothing.
-        activity.onRequestFinished();
+        activity.hideLoading();
     }
 }

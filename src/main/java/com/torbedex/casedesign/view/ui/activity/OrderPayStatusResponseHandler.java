@@ -1,5 +1,7 @@
 package com.torbedex.casedesign.view.ui.activity;
 
+import util.CacheManager;
+
 import com.torbedex.casedesign.R;
 import com.torbedex.casedesign.http.model.response.IOrderIsPayRes;
 import com.loopj.android.http.GsonHttpResponseHandler;
@@ -38,17 +40,17 @@ class OrderPayStatusResponseHandler extends GsonHttpResponseHandler {
                         // early-return path also carries them.
                         activity.orderData.Primary.Status = 2;//支付完成
                         activity.orderData.Primary.Tip = activity.getString(R.string.prompt_order_pay_complete);
-                        Utils.CacheManager.put(1007, "notPay");
+                        CacheManager.put(1007, "notPay");
                         // Key 43 is read and written back unchanged. Key 41 receives the updated
                         // order before the finish screen opens.
-                        String orderId = (String) Utils.CacheManager.get(43);
+                        String orderId = (String) CacheManager.get(43);
                         if (orderId == null) {
                             activity.onBackPressed();
-                            // Returning here skips the onRequestFinished call at the end.
+                            // Returning here skips the hideLoading call at the end.
                             return;
                         }
-                        Utils.CacheManager.put(43, orderId);
-                        Utils.CacheManager.put(41, activity.orderData);
+                        CacheManager.put(43, orderId);
+                        CacheManager.put(41, activity.orderData);
                         activity.openActivityForResult(OrderPaymentFinishActivity.class, true, 41);
                         MobclickAgent.onEvent(activity.getApplicationContext(), "1000005");
                     } else{
@@ -61,6 +63,6 @@ class OrderPayStatusResponseHandler extends GsonHttpResponseHandler {
             default:
                 break;
         }
-        activity.onRequestFinished();
+        activity.hideLoading();
     }
 }

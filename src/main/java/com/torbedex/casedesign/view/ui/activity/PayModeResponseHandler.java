@@ -1,5 +1,7 @@
 package com.torbedex.casedesign.view.ui.activity;
 
+import util.ToastUtil;
+
 import com.torbedex.casedesign.R;
 import com.torbedex.casedesign.http.model.response.IPayModeRes;
 import com.loopj.android.http.GsonHttpResponseHandler;
@@ -27,7 +29,7 @@ class PayModeResponseHandler extends GsonHttpResponseHandler {
                                IPayModeRes response, String errorMsg) {
         switch (diyUrl) {
             case 9993:// 网络连接失败
-                Utils.ToastUtil.showTextRes(activity, R.string.network_connect_faild);
+                ToastUtil.show(activity, R.string.network_connect_faild);
                 break;
             case 9990:
                 // The dialog opens only for a successful response with a non-null list; any other
@@ -39,12 +41,12 @@ class PayModeResponseHandler extends GsonHttpResponseHandler {
                 }
                 break;
             case 9991:// 接口返回异常
-                Utils.ToastUtil.showText(activity, errorMsg);
+                ToastUtil.show(activity, errorMsg);
                 break;
             default:
                 break;
         }
         // Runs for every code, so the request is always marked finished.
-        activity.onRequestFinished();
+        activity.hideLoading();
     }
 }

@@ -1,5 +1,7 @@
 package com.torbedex.casedesign.view.ui.activity;
 
+import util.ToastUtil;
+
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
@@ -35,7 +37,7 @@ class PayResultMessageCallback implements Handler.Callback {
                 if (TextUtils.equals(aliResult.resultStatus, "9000")) {
                     activity.onAlipaySuccess();
                 } else {
-                    Utils.ToastUtil.showTextRes(activity.getApplicationContext(), R.string.payment_failed);
+                    ToastUtil.show(activity.getApplicationContext(), R.string.payment_failed);
                 }
                 break;
         }

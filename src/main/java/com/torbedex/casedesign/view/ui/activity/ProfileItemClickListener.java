@@ -1,5 +1,9 @@
 package com.torbedex.casedesign.view.ui.activity;
 
+import manager.CurrencyManager;
+
+import util.CacheManager;
+
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -26,7 +30,7 @@ class ProfileItemClickListener implements AdapterView.OnItemClickListener {
             // 获取数据
             WorksUserExt work = activity.worksAdapter.getData(index);
             // 方案不存在的情况，无操作
-            Goods goods = DataCenter.CurrencyManager.getInstance().getGoods(activity.getApplicationContext(), work.GoodsId);
+            Goods goods = CurrencyManager.getInstance().getGoods(activity.getApplicationContext(), work.GoodsId);
             // Unknown goods open nothing, but the click is still logged after this block.
             if (goods != null) {
                 int targetIndex = goods.getSkuIndex(work.sku.SkuId);
@@ -37,7 +41,7 @@ class ProfileItemClickListener implements AdapterView.OnItemClickListener {
                 // The item is cached under 10 before the detail page opens with request code 10.
                 if (result != null && result.isHavaGoods() && result.isHavaGoodsSku()) {
                     // 存到缓存
-                    Utils.CacheManager.put(10, result);
+                    CacheManager.put(10, result);
                     // 设置来源
                     DesignDescActivity.sourceType = DesignDescActivity.SourceType.USER;
                     // 转到详情页

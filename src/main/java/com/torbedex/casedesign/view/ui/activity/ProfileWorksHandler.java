@@ -1,5 +1,7 @@
 package com.torbedex.casedesign.view.ui.activity;
 
+import util.ToastUtil;
+
 import com.torbedex.casedesign.http.model.response.IUserDesignRes;
 import com.loopj.android.http.GsonHttpResponseHandler;
 
@@ -42,7 +44,7 @@ class ProfileWorksHandler extends GsonHttpResponseHandler {
                 }
                 break;
             case 9991:
-                Utils.ToastUtil.show(activity, errMessage);
+                ToastUtil.show(activity, errMessage);
                 break;
             default:
                 break;

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import base.BaseActivity;
 import com.torbedex.casedesign.R;
-import com.torbedex.casedesign.view.account.AccountManager;
+import manager.AccountManager;
 
 /**
  * Settings screen whose login-only rows follow account login and exit events.

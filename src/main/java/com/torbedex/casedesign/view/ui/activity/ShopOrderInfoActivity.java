@@ -50,8 +50,8 @@ import java.io.File;
 import java.util.ArrayList;
 
 import api.ApiUrls;
-import common.BaseActivity;
-import common.PriceFormatter;
+import base.BaseActivity;
+import base.PriceFormatter;
 import manager.AccountManager;
 import manager.CurrencyManager;
 import share.ShareHelper;
@@ -109,7 +109,7 @@ public class ShopOrderInfoActivity extends BaseActivity {
         setContentView(R.layout.activity_order_info);
 
         initViews();
-        initData();
+        loadData();
     }
 
     @Override
@@ -173,7 +173,7 @@ public class ShopOrderInfoActivity extends BaseActivity {
     }
 
     @Override
-    protected void initData() {
+    protected void loadData() {
         shareHelper = new ShareHelper(ShopOrderInfoActivity.this);
         appName = getString(R.string.app_name);
         shareMsg = getString(R.string.share_msg);
@@ -357,7 +357,7 @@ public class ShopOrderInfoActivity extends BaseActivity {
                 goodsContainer.addView(devider, params);
             }
         } else if (orderSource.equals("shopCart")) {
-            // size must not exceed cartList.size(); initData passes at most 2.
+            // size must not exceed cartList.size(); loadData passes at most 2.
             for (int i = 0; i < size; i++) {
                 Cart cart = cartList.get(i);
                 View container = LayoutInflater.from(this).inflate(R.layout.item_order_info, null);
@@ -467,7 +467,7 @@ public class ShopOrderInfoActivity extends BaseActivity {
         // While requestHandle is non-null, a new call is dropped, so only one tracked request runs
         // at a time.
         if (requestHandle == null) {
-            showDialog(R.string.please_wait);
+            showLoading(R.string.please_wait, true);
             String server = ApiUrls.SHARE_MONEY;
             BaseRequest request = new BaseRequest();
             requestHandle = AccountManager.getInstance().getHttpClient().post(ShopOrderInfoActivity.this, server, request, new ShareMoneyCallback(ShopOrderInfoActivity.this, IShareMoneyRes.class));
@@ -549,7 +549,7 @@ public class ShopOrderInfoActivity extends BaseActivity {
     final void requestCouponMoney() {
         // This uses the same single-request guard as requestShare and submitOrder.
         if (requestHandle == null) {
-            showDialog(R.string.please_wait);
+            showLoading(R.string.please_wait, true);
             String server = ApiUrls.COUPON_MONEY;
             ICouponMoneyReq request = null;
             if (orderSource.equals("payNow")) {
@@ -621,7 +621,7 @@ public class ShopOrderInfoActivity extends BaseActivity {
                                     cartList, buyerMessage, couponCode,  "",  "");
                         }
 
-                        showDialog(R.string.please_wait, false);
+                        showLoading(R.string.please_wait, false);
                         String server = ApiUrls.ORDER_CREATE;
                         requestHandle = AccountManager.getInstance().getHttpClient().post(ShopOrderInfoActivity.this, server, request,
                                 new CreateOrderCallback(ShopOrderInfoActivity.this, IOrderCreateRes.class));
@@ -635,7 +635,7 @@ public class ShopOrderInfoActivity extends BaseActivity {
      * 加载支付模式
      */
     final void loadPayModes() {
-        showDialog(R.string.please_wait, false);
+        showLoading(R.string.please_wait, false);
         String server = ApiUrls.PAY_MODE;
         BaseRequest request = new BaseRequest();
 
@@ -649,7 +649,7 @@ public class ShopOrderInfoActivity extends BaseActivity {
     }
 
     final void payByAlipay() {
-        showDialog(R.string.please_wait, false);
+        showLoading(R.string.please_wait, false);
         String server = ApiUrls.ORDER_PAY_ALIPAY;
         // orderInfo must already be set; this path has no null check, unlike queryPayStatus.
         IOrderPayAlipayReq data = new IOrderPayAlipayReq(orderInfo.Primary.PrimaryId);
@@ -663,7 +663,7 @@ public class ShopOrderInfoActivity extends BaseActivity {
     }
 
     private void payWithMode(String payName) {
-        showDialog(R.string.please_wait, false);
+        showLoading(R.string.please_wait, false);
         String server = ApiUrls.ORDER_PAY;
         IOrderPayModeReq data = new IOrderPayModeReq(orderInfo.Primary.PrimaryId, payName);
         AccountManager.getInstance().getHttpClient().post(this, server, data, new PayCallback(this, IOrderPayRes.class, payName));
@@ -671,7 +671,7 @@ public class ShopOrderInfoActivity extends BaseActivity {
 
     final void queryPayStatus() {
         if (orderInfo != null && orderInfo.Primary.PrimaryId != null) {
-            showDialog(R.string.prompt_please_query_order_status, false);
+            showLoading(R.string.prompt_please_query_order_status, false);
             String server = ApiUrls.ORDER_IS_PAY;
             IOrderIsPayReq request = new IOrderIsPayReq(orderInfo.Primary.PrimaryId);
             AccountManager.getInstance().getHttpClient().post(this, server, request, new PayStatusCallback(ShopOrderInfoActivity.this, IOrderIsPayRes.class));

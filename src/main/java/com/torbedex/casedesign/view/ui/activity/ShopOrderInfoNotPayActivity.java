@@ -36,7 +36,7 @@ import java.util.ArrayList;
 import api.ApiUrls;
 import base.BaseActivity;
 import base.PriceFormatter;
-import cache.CacheManager;
+import util.CacheManager;
 import manager.AccountManager;
 import manager.CurrencyManager;
 
@@ -91,7 +91,7 @@ import manager.CurrencyManager;
 
 	    /**
 	     * Reads the order and its ID from the cache. If either is missing, the screen closes
-	     * before any view is looked up, so initView and initData can rely on both being set.
+	     * before any view is looked up, so initViews and loadData can rely on both being set.
 	     */
 	    @Override
 	    protected void onCreate(Bundle savedInstanceState) {
@@ -118,9 +118,9 @@ import manager.CurrencyManager;
 	            return;
 	        }
 	        
-	        // initView must run first, because initData writes into the views it looks up.
-	        initView();
-	        initData();
+	        // initViews must run first, because loadData writes into the views it looks up.
+	        initViews();
+	        loadData();
 	    }
 
 	    /**
@@ -128,7 +128,7 @@ import manager.CurrencyManager;
 	     * image and checkout all share one click listener.
 	     */
 	    @Override
-	    protected void initView() {
+	    protected void initViews() {
 	        TextView topTitleView=(TextView)findViewById(R.id.tvTopTitle);
 	        topTitleView.setText(R.string.order_info);
 	        Button topRightBtn=(Button)findViewById(R.id.btnTopRightBtn);
@@ -167,7 +167,7 @@ import manager.CurrencyManager;
 	     * it.
 	     */
 	    @Override
-	    protected void initData() {
+	    protected void loadData() {
 	        currencySymbol= CurrencyManager.getInstance().getCurrencySymbol(getApplicationContext());
 	        bindLogistics();
 	        
@@ -402,7 +402,7 @@ import manager.CurrencyManager;
 	            showLoading(R.string.please_wait,false);
 	            // The request carries no order fields; the list of modes arrives in
 	            // PayModeResponseHandler.
-	            AccountManager.getInstance().getHttpClient().post(this, ApiUrls.PAY_MODES,new BaseRequest(), new PayModeResponseHandler(this, IPayModeRes.class));
+	            AccountManager.getInstance().getHttpClient().post(this, ApiUrls.PAY_MODE,new BaseRequest(), new PayModeResponseHandler(this, IPayModeRes.class));
 	        }
 	    }
 
@@ -495,7 +495,7 @@ import manager.CurrencyManager;
 	    }
 
 	    @Override
-	    protected void onEvent(String eventName, Object para) {
+	    protected void onGlobalEvent(String eventName, Object para) {
 	        // Leaves this screen when the account exits.
 	        if(eventName.equals("global_account_exit")){
 	            onBackPressed();

@@ -26,7 +26,7 @@ import java.util.TimeZone;
 import api.ApiUrls;
 import base.BaseActivity;
 import base.PriceFormatter;
-import cache.CacheManager;
+import util.CacheManager;
 import manager.AccountManager;
 import manager.CurrencyManager;
 
@@ -98,19 +98,19 @@ import manager.CurrencyManager;
 
 	    /**
 	     * Unlike the unpaid screen, nothing is read before initView; the order ID check happens in
-	     * initData.
+	     * loadData.
 	     */
 	    @Override
 	    protected void onCreate(Bundle savedInstanceState) {
 	        super.onCreate(savedInstanceState);
 	        setContentView(R.layout.activity_order_paid);
-	        initView();
-	        initData();
+	        initViews();
+	        loadData();
 
 	    }
 
 	    @Override
-	    protected void initView() {
+	    protected void initViews() {
 	        TextView topTitleView=(TextView)findViewById(R.id.tvTopTitle);
 	        topTitleView.setText(R.string.order_info);
 	        View backView=findViewById(R.id.ivTopLeftImg);
@@ -133,7 +133,7 @@ import manager.CurrencyManager;
 	    }
 
 	    @Override
-	    protected void initData() {
+	    protected void loadData() {
 	        currencySymbol= CurrencyManager.getInstance().getCurrencySymbol(getApplicationContext());
 	        /*从缓存取*/
 	        orderId=(String)CacheManager.get(43);
@@ -328,7 +328,7 @@ import manager.CurrencyManager;
 	    }
 
 	    @Override
-	    protected void onEvent(String eventName, Object para) {
+	    protected void onGlobalEvent(String eventName, Object para) {
 	        // Leaves this screen when the account exits.
 	        if(eventName.equals("global_account_exit")){
 	            onBackPressed();

@@ -1,5 +1,9 @@
 package com.torbedex.casedesign.view.ui.activity;
 
+import manager.CurrencyManager;
+
+import util.CacheManager;
+
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -28,7 +32,7 @@ class SubjectItemClickListener implements AdapterView.OnItemClickListener {
             // 获取数据
             WorksUserExt work = activity.designAdapter.getData(index);
             // 方案不存在的情况，无操作
-            Goods goods = DataCenter.CurrencyManager.getInstance().getGoods(
+            Goods goods = CurrencyManager.getInstance().getGoods(
                     activity.getApplicationContext(), work.GoodsId);
             if (goods == null) {
                 return;
@@ -41,7 +45,7 @@ class SubjectItemClickListener implements AdapterView.OnItemClickListener {
             // cached under 10 before the page opens with request code 10.
             if (result != null && result.isHavaGoods() && result.isHavaGoodsSku()) {
                 // 存到缓存
-                Utils.CacheManager.put(10, result);
+                CacheManager.put(10, result);
                 // 设置来源
                 DesignDescActivity.sourceType = DesignDescActivity.SourceType.MALL;
                 // 转到详情页

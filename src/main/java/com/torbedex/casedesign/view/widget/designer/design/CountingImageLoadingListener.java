@@ -37,7 +37,7 @@ class CountingImageLoadingListener extends SimpleImageLoadingListener {
         if (this.outer.loadedCount == this.total) {
             // The test is ==, so loadedCount must start at 0 for each batch. A null bitmap for a
             // non-empty URI is never counted.
-            this.outer.activity.dismissLoading();
+            this.outer.activity.hideLoading();
             this.outer.fillSlots(this.list);
         }
     }
@@ -46,11 +46,11 @@ class CountingImageLoadingListener extends SimpleImageLoadingListener {
     public void onLoadingFailed(String imageUri, ImageAware aware, FailReason failReason) {
         // Failure only hides loading; the count then never reaches total and fillSlots is not
         // called.
-        this.outer.activity.dismissLoading();
+        this.outer.activity.hideLoading();
     }
     
     @Override
     public void onLoadingCancelled(String imageUri, ImageAware aware) {
-        this.outer.activity.dismissLoading();
+        this.outer.activity.hideLoading();
     }
 }

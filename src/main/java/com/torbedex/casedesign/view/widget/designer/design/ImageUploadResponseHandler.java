@@ -38,7 +38,7 @@ class ImageUploadResponseHandler extends GsonHttpResponseHandler {
         switch(status) {
             case 9990: {
                 if(response != null && (response.isSuccess()) && response.Value != null) {
-                    this.layout.activity.dismissLoading();
+                    this.layout.activity.hideLoading();
                     this.layout.hideProgress();
                     this.layout.activity.onImageUploaded(response.Value);
                     break;
@@ -52,7 +52,7 @@ class ImageUploadResponseHandler extends GsonHttpResponseHandler {
             case 9993:
             case 9991:
             case 9992: {
-                this.layout.activity.dismissLoading();
+                this.layout.activity.hideLoading();
                 this.layout.hideProgress();
                 // The other listed statuses evict imagePath from the disk cache so it is not
                 // served from there again.

@@ -32,18 +32,18 @@ class LayoutResponseHandler extends GsonHttpResponseHandler {
                     break;
                 }
                 
-                this.layout.activity.dismissLoading();
+                this.layout.activity.hideLoading();
                 break;
             }
             case 9991:
             case 9992: {
-                this.layout.activity.dismissLoading();
+                this.layout.activity.hideLoading();
                 break;
             }
             case 9993: {
                 // Only status 9993 shows the network error toast.
                 ToastUtil.show(this.layout.activity, R.string.network_connect_faild);
-                this.layout.activity.dismissLoading();
+                this.layout.activity.hideLoading();
                 break;
             }
         }
