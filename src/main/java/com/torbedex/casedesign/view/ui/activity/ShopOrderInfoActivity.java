@@ -227,7 +227,7 @@ public class ShopOrderInfoActivity extends BaseActivity {
         } else {
             // selectedIndex picks the logistics option within the address's country.
             logistics = AccountManager.getInstance().getLogistics(address.CountryId, selectedIndex);
-            CurrencyManager.getInstance().updateCountry(getApplicationContext(), address.CountryId);
+            CurrencyManager.getInstance().selectCountry(getApplicationContext(), address.CountryId);
             StringBuilder nameBuffer = new StringBuilder();
             nameText.setText(nameBuffer.append(address.FirstName).append(address.LastName));
             phoneText.setText(address.Phone);

@@ -1,0 +1,16 @@
+package com.torbedex.casedesign.view.account;
+
+import android.content.Context;
+
+import manager.AccountManager;
+
+/**
+ * Removes the stored account: the saved user and the last sign-in's credentials.
+ */
+public class AccountNavigator {
+
+    public static void clearAccount(Context context) {
+        context.getSharedPreferences(AccountManager.PREFS_NAME, Context.MODE_PRIVATE).edit().clear().apply();
+        context.getSharedPreferences(PlatformAccountStore.PREFS_NAME, Context.MODE_PRIVATE).edit().clear().apply();
+    }
+}
