@@ -1,0 +1,45 @@
+package com.torbedex.casedesign;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import api.ApiUrls;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.util.function.BooleanSupplier;
+
+import stubserver.StubServer;
+
+/** The stub API server, started once on a free port, with ApiUrls pointed at it. */
+public final class TestServer {
+
+    private static StubServer server;
+
+    public static synchronized StubServer get() throws Exception {
+        if (server == null) {
+            server = StubServer.start(0);
+        }
+        String old = ApiUrls.BASE;
+        for (Field field : ApiUrls.class.getFields()) {
+            String value = (String) field.get(null);
+            if (Modifier.isStatic(field.getModifiers()) && value.startsWith(old)) {
+                field.set(null, server.baseUrl() + value.substring(old.length()));
+            }
+        }
+        return server;
+    }
+
+    /** Runs the main looper until done holds, for at most ten seconds. */
+    public static void await(BooleanSupplier done) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > deadline) {
+                throw new AssertionError("timed out");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+    }
+}
