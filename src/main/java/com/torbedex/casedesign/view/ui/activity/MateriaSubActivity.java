@@ -11,7 +11,7 @@ import com.torbedex.casedesign.R;
 import com.torbedex.casedesign.http.model.IMateria;
 import com.torbedex.casedesign.http.model.request.IMateriaSubReq;
 import com.torbedex.casedesign.http.model.response.IMateriaSubRes;
-import com.torbedex.casedesign.view.widget.pulltorefresh.PullToRefreshGridView;
+import com.torbedex.casedesign.view.widget.pulltorefresh.PTRefreshGridView;
 import manager.ConfigManager;
 import manager.HttpManager;
 import util.CacheManager;
@@ -23,7 +23,7 @@ public class MateriaSubActivity extends BaseActivity {
 
     IMateriaSubReq materiaSubRequest;
 
-    PullToRefreshGridView gridView;
+    PTRefreshGridView gridView;
 
     MateriaSubAdapter adapter;
 
@@ -69,7 +69,7 @@ public class MateriaSubActivity extends BaseActivity {
         addButton = (TextView) findViewById(R.id.tvAdd);
         addButton.setOnClickListener(clickListener);
 
-        gridView = (PullToRefreshGridView) findViewById(R.id.gridView);
+        gridView = (PTRefreshGridView) findViewById(R.id.gridView);
         gridView.setOnPullEventListener(new MateriaSubPullEventListener(this));
         gridView.setOnItemClickListener(new MateriaSubItemClickListener(this));
         gridView.setOnRefreshListener(new MateriaSubRefreshListener(this));
@@ -118,7 +118,7 @@ public class MateriaSubActivity extends BaseActivity {
 
     final void updateGridFooter() {
 
-        gridView.f();
+        gridView.completeRefresh();
 
         if (adapter == null) {
             return;

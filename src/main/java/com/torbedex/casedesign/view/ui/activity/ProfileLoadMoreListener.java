@@ -11,7 +11,7 @@ class ProfileLoadMoreListener implements PullRefreshView.OnLastItemListener {
     }
 
     @Override
-    public void onLoadMore() {
+    public void onLastItemVisible() {
         if (!activity.isLastPage) {
             // currentPage advances only when ProfileWorksHandler applies the reply.
             activity.loadWorks(activity.currentPage + 1, false);

@@ -12,7 +12,7 @@ class SubjectLoadMoreListener implements PullRefreshView.OnLastItemListener {
     }
 
     @Override
-    public void onLoadMore() {
+    public void onLastItemVisible() {
         // page is incremented before the request. SubjectDesignHandler reads activity.page to
         // choose between append and replace.
         if (!activity.isLastPage) {

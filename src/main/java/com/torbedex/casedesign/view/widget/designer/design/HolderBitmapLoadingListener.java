@@ -3,7 +3,7 @@ package com.torbedex.casedesign.view.widget.designer.design;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 
-import com.nostra13.universalimageloader.core.imageaware.ImageAware;
+import android.view.View;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 class HolderBitmapLoadingListener extends SimpleImageLoadingListener {
@@ -14,7 +14,7 @@ class HolderBitmapLoadingListener extends SimpleImageLoadingListener {
     }
     
     @Override
-    public void onLoadingComplete(String imageUri, ImageAware aware, Bitmap loadedImage) {
+    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
         if(loadedImage != null && this.holder.designLayout != null) {
             // With positive mask width and height the holder is scaled to them. Otherwise the
             // drawable is set unscaled.

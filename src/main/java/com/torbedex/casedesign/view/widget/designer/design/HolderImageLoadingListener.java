@@ -2,7 +2,7 @@ package com.torbedex.casedesign.view.widget.designer.design;
 
 import android.graphics.Bitmap;
 
-import com.nostra13.universalimageloader.core.imageaware.ImageAware;
+import android.view.View;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 /**
@@ -16,12 +16,12 @@ class HolderImageLoadingListener extends SimpleImageLoadingListener {
     }
     
     @Override
-    public void onLoadingComplete(String imageUri, ImageAware aware, Bitmap loadedImage) {
+    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
         this.holder.hideLoading();
     }
     
     @Override
-    public void onLoadingStarted(String imageUri, ImageAware aware) {
+    public void onLoadingStarted(String imageUri, View view) {
         this.holder.showLoading();
     }
 }

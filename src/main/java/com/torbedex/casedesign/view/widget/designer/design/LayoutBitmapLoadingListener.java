@@ -3,7 +3,7 @@ package com.torbedex.casedesign.view.widget.designer.design;
 import android.graphics.Bitmap;
 import android.os.Message;
 
-import com.nostra13.universalimageloader.core.imageaware.ImageAware;
+import android.view.View;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 class LayoutBitmapLoadingListener extends SimpleImageLoadingListener {
@@ -14,10 +14,10 @@ class LayoutBitmapLoadingListener extends SimpleImageLoadingListener {
     }
     
     @Override
-    public void onLoadingComplete(String imageUri, ImageAware aware, Bitmap loadedImage) {
+    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
         // Posts the bitmap as message 0 to the layout's handler so it is applied on that handler's
         // thread. Skipped once the aware wraps no view.
-        if(loadedImage != null && this.layout.handler != null && (aware != null) && (aware.getWrappedView() != null)) {
+        if(loadedImage != null && this.layout.handler != null && (view != null)) {
             Message msg = Message.obtain(this.layout.handler);
             msg.what = 0;
             msg.obj = loadedImage;

@@ -3,7 +3,7 @@ package com.torbedex.casedesign.view.widget.designer.design;
 import android.graphics.Bitmap;
 
 import com.nostra13.universalimageloader.core.assist.FailReason;
-import com.nostra13.universalimageloader.core.imageaware.ImageAware;
+import android.view.View;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 /**
@@ -18,22 +18,22 @@ class LayoutImageLoadingListener implements ImageLoadingListener {
     }
     
     @Override
-    public void onLoadingCancelled(String imageUri, ImageAware aware) {
+    public void onLoadingCancelled(String imageUri, View view) {
         this.layout.setLoading(false);
     }
     
     @Override
-    public void onLoadingComplete(String imageUri, ImageAware aware, Bitmap loadedImage) {
+    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
         this.layout.setLoading(false);
     }
     
     @Override
-    public void onLoadingFailed(String imageUri, ImageAware aware, FailReason failReason) {
+    public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
         this.layout.setLoading(false);
     }
     
     @Override
-    public void onLoadingStarted(String imageUri, ImageAware aware) {
+    public void onLoadingStarted(String imageUri, View view) {
         // A null or empty URI never sets the flag, since no load follows.
         if(imageUri != null && imageUri.length() > 0) {
             this.layout.setLoading(true);
