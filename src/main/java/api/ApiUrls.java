@@ -31,4 +31,8 @@ public class ApiUrls {
     public static String SHARE_MONEY = BASE + "api/share/money";
 
     public static String LOGISTICS_CHECK = BASE + "api/logistics/check";
+
+    public static String USER_REGISTER = BASE + "api/user/register";
+    public static String USER_PWD_RETRIEVE = BASE + "api/user/pwd/retrieve";
+    public static String USER_PWD_CHANGE = BASE + "api/user/pwd/change";
 }

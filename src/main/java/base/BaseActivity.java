@@ -3,13 +3,17 @@ package base;
 import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
+import com.torbedex.casedesign.view.ui.activity.UserLoginActivity;
 import com.torbedex.casedesign.view.widget.LoadingDialog;
+
+import manager.AccountManager;
 
 /**
  * Base of every screen: the initViews/loadData hooks, one loading dialog, navigation helpers and
@@ -110,5 +114,21 @@ public class BaseActivity extends Activity {
     public void hideInputMethodManager(View view) {
         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
+    }
+
+    /** True when signed in; else the sign-in screen opens. */
+    public boolean checkLogin() {
+        if (AccountManager.getInstance().isLoggedIn()) {
+            return true;
+        }
+        openActivity(UserLoginActivity.class);
+        return false;
+    }
+
+    /** Called when the loading dialog shown by showLoading is dismissed. */
+    public void setLoadingDismissListener(DialogInterface.OnDismissListener listener) {
+        if (loadingDialog != null) {
+            loadingDialog.setOnDismissListener(listener);
+        }
     }
 }

@@ -1,0 +1,38 @@
+package com.torbedex.casedesign.view.ui.activity;
+
+import com.loopj.android.http.GsonHttpResponseHandler;
+import com.torbedex.casedesign.R;
+import com.torbedex.casedesign.http.model.response.IUserPwdChangeRes;
+import util.ToastUtil;
+
+/**
+ * Shows the server's answer to a password change.
+ */
+class PwdChangeHandler extends GsonHttpResponseHandler {
+
+    final SettingActivity activity;
+
+    PwdChangeHandler(SettingActivity activity, Class<?> cls) {
+        super(cls);
+        this.activity = activity;
+    }
+
+    @Override
+    public void onActionMsg(String url, int action, Object result, String errMessage) {
+        IUserPwdChangeRes res = (IUserPwdChangeRes) result;
+        activity.hideLoading();
+        switch (action) {
+            case 9990:
+                ToastUtil.show(activity, res.isSuccess() ? res.Value : res.ErrorSimple);
+                break;
+            case 9991:
+                ToastUtil.show(activity, errMessage);
+                break;
+            case 9993:
+                ToastUtil.show(activity, R.string.network_connect_faild);
+                break;
+            default:
+                break;
+        }
+    }
+}
