@@ -50,4 +50,42 @@ public class ConfigManager {
         config = null;
         selectedPhotos.clear();
     }
+
+    /** The most photos that may be chosen for one design. */
+    public static final int MAX_SELECTED = 20;
+
+    /** The chosen photos, in the order they were chosen. */
+    public ArrayList<PhotoInfo> getSelectedPhotos() {
+        return selectedPhotos;
+    }
+
+    /** A photo counts as chosen when one with its LibraryId is. */
+    public boolean isSelected(PhotoInfo photo) {
+        return indexOfSelected(photo) >= 0;
+    }
+
+    /** Adds a photo while fewer than MAX_SELECTED are chosen; false, and nothing added, when full. */
+    public boolean addSelected(PhotoInfo photo) {
+        if (selectedPhotos.size() >= MAX_SELECTED) {
+            return false;
+        }
+        selectedPhotos.add(photo);
+        return true;
+    }
+
+    public void removeSelected(PhotoInfo photo) {
+        int index = indexOfSelected(photo);
+        if (index >= 0) {
+            selectedPhotos.remove(index);
+        }
+    }
+
+    private int indexOfSelected(PhotoInfo photo) {
+        for (int i = 0; i < selectedPhotos.size(); i++) {
+            if (selectedPhotos.get(i).LibraryId == photo.LibraryId) {
+                return i;
+            }
+        }
+        return -1;
+    }
 }

@@ -92,7 +92,7 @@ public class MateriaActivity extends BaseActivity {
      * The parameter page hides the field page. A request goes out only while materiaRequest is
      * null, so a second call during a pending one is dropped.
      */
-    private void loadMateria(int page, boolean showLoading) {
+    void loadMateria(int page, boolean showLoading) {
 
         if (materiaRequest == null) {
 

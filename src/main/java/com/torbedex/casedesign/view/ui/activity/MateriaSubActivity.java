@@ -96,7 +96,7 @@ public class MateriaSubActivity extends BaseActivity {
      * A request goes out only while materiaSubRequest is null, and it is tied to the material's
      * TypesId.
      */
-    private void loadMateriaSub(int page, boolean showLoading) {
+    void loadMateriaSub(int page, boolean showLoading) {
 
         if (materiaSubRequest == null) {
 
