@@ -17,6 +17,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.function.Function;
 
 /**
  * A stand-in for the shop's HTTP API: a small working server whose data lives in memory, loaded
@@ -56,6 +57,7 @@ public class StubServer {
         StubServer server = new StubServer(http, Store.load(seed), new File(seed.getAbsoluteFile().getParentFile(), "img"));
         new ConfigApi(server.store).register(server);
         new AccountApi(server.store).register(server);
+        new OrdersApi(server.store).register(server);
         http.createContext("/", server::dispatch);
         http.start();
         return server;
@@ -69,6 +71,21 @@ public class StubServer {
     /** Answers a path ("api/config") with the handler. */
     public void route(String path, Handler handler) {
         routes.put("/" + path, handler);
+    }
+
+    /** Answers a path ("pay") with the HTML page the function makes. */
+    public void page(String path, Function<Request, String> page) {
+        http.createContext("/" + path, exchange -> {
+            try {
+                String html;
+                synchronized (store) {
+                    html = page.apply(new Request(exchange));
+                }
+                send(exchange, 200, "text/html", html);
+            } finally {
+                exchange.close();
+            }
+        });
     }
 
     public Store store() {

@@ -35,4 +35,5 @@ public class ApiUrls {
     public static String USER_REGISTER = BASE + "api/user/register";
     public static String USER_PWD_RETRIEVE = BASE + "api/user/pwd/retrieve";
     public static String USER_PWD_CHANGE = BASE + "api/user/pwd/change";
+    public static String ORDER_LIST = BASE + "api/order/list";
 }

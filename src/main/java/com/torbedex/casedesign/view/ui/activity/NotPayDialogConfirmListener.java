@@ -14,6 +14,6 @@ class NotPayDialogConfirmListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // The dialog is dismissed before the confirm action runs on the activity.
         dialog.dismiss();
-        activity.onDialogConfirmed();
+        activity.closeOrder();
     }
 }

@@ -25,12 +25,12 @@ class NotPayOrderClickListener implements View.OnClickListener {
                 break;
             case R.id.btnTopRightBtn:
                 if (activity.canProceed()) {
-                    activity.onTopRightButtonClick();
+                    activity.showCloseDialog();
                 }
                 break;
             case R.id.tvCheckOut:
                 if (activity.canProceed()) {
-                    activity.checkOut();
+                    activity.requestPayModes();
                 }
                 // Logged on every checkout tap, even when canProceed() blocks the checkout.
                 MobclickAgent.onEvent(activity.getApplicationContext(), "1000003");

@@ -16,7 +16,7 @@ class OrdersPullDownRefreshListener implements PullRefreshView.OnPullListener<Li
     public void onPullEvent(PullRefreshView<ListView> view, PullRefreshView.RefreshState state, PullRefreshView.RefreshMode mode) {
         // Any state from a top pull resets the label; pulls from the end are ignored.
         if (mode == PullRefreshView.RefreshMode.PULL_FROM_START) {
-            activity.refreshListView.setRefreshLabel(activity.refreshLabel);
+            activity.refreshView.setRefreshLabel(activity.refreshLabel);
         }
     }
 }

@@ -25,17 +25,17 @@ class PayResultMessageCallback implements Handler.Callback {
     public boolean handleMessage(Message msg) {
         switch (msg.what) {
             case 1:
-                activity.onPayModeCanceled();
+                activity.showCancelDialog();
                 break;
             case 0:
-                activity.onPayFailed();
+                activity.showPayFailedDialog();
                 break;
             case 2:
                 AlipayResult aliResult = new AlipayResult((String) msg.obj);
                 // Only resultStatus "9000" counts as success. Any other value, including empty,
                 // shows the failure toast.
                 if (TextUtils.equals(aliResult.resultStatus, "9000")) {
-                    activity.onAlipaySuccess();
+                    activity.queryPayStatus();
                 } else {
                     ToastUtil.show(activity.getApplicationContext(), R.string.payment_failed);
                 }

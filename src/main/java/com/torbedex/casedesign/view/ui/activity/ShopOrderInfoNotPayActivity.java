@@ -410,7 +410,7 @@ import manager.CurrencyManager;
 	     * A new dialog replaces the field on each call, and onDestroy dismisses only the latest
 	     * one.
 	     */
-	    private void showPayModes(ArrayList<IPayModeRes.PayMode> modes){
+	    void showPayModeDialog(ArrayList<IPayModeRes.PayMode> modes){
 	        payModeDialog = new CsDialogPayMode(this);
 	        payModeDialog.setPayModes(modes,new PayModeDialogClickListener(this,modes));
 	        payModeDialog.show();
@@ -438,7 +438,7 @@ import manager.CurrencyManager;
 	    /**
 	     * 第三方支付请求
 	     */
-	    private void payWithMode(String payMode){
+	    void payOrder(String payMode){
 	        showLoading(R.string.please_wait,false);
 	        AccountManager.getInstance().getHttpClient().post(this,ApiUrls.ORDER_PAY, new IOrderPayModeReq(orderData.Primary.PrimaryId,payMode),  new OrderPayResponseHandler(this, IOrderPayRes.class,payMode));
 	    }
