@@ -97,10 +97,6 @@ public class OrdersTest {
         return null;
     }
 
-    private static String text(android.app.Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     private static String field(Object screen, String name) {
         return ReflectionHelpers.<TextView>getField(screen, name).getText().toString();
     }
@@ -196,6 +192,7 @@ public class OrdersTest {
         CacheManager.put(43, "O1005");
         ShopOrderInfoPaidActivity paid = Robolectric.buildActivity(ShopOrderInfoPaidActivity.class).setup().get();
         TestServer.await(() -> paid.orderDetail != null);
-        assertEquals("Arrived at the local delivery office\n2015-06-07 09:10:00", text(paid, R.id.tv_logistics_content));
+        assertEquals("Arrived at the local delivery office\n2015-06-07 09:10:00", 
+                ((TextView) paid.findViewById(R.id.tv_logistics_content)).getText().toString());
     }
 }
