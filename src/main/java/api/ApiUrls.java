@@ -31,4 +31,10 @@ public class ApiUrls {
     public static String SHARE_MONEY = BASE + "api/share/money";
 
     public static String LOGISTICS_CHECK = BASE + "api/logistics/check";
+
+    public static String CART_ADD = BASE + "api/cart/add";
+    public static String CART_LIST = BASE + "api/cart/list";
+    public static String ADDRESS_SAVE = BASE + "api/address/save";
+    public static String ADDRESS_LIST = BASE + "api/address/list";
+    public static String LOGISTICS_LIST = BASE + "api/logistics/list";
 }

@@ -102,4 +102,14 @@ public class AccountManager {
     static SharedPreferences prefs(Context context) {
         return context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
     }
+
+    /** Keeps a saved address first, in place of the one with its id. */
+    public void saveAddress(AddressInfo address) {
+        for (int i = addresses.size() - 1; i >= 0; i--) {
+            if (addresses.get(i).AddressId.equals(address.AddressId)) {
+                addresses.remove(i);
+            }
+        }
+        addresses.add(0, address);
+    }
 }
