@@ -58,6 +58,7 @@ public class StubServer {
         new ConfigApi(server.store).register(server);
         new AccountApi(server.store).register(server);
         new OrdersApi(server.store).register(server);
+        new CheckoutApi(server.store).register(server);
         http.createContext("/", server::dispatch);
         http.start();
         return server;

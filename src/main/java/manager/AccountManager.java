@@ -102,4 +102,14 @@ public class AccountManager {
     static SharedPreferences prefs(Context context) {
         return context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
     }
+
+    /** The delivery options kept for a country, or null. */
+    public ArrayList<Logistics> getLogisticsList(String countryId) {
+        return logistics.get(countryId);
+    }
+
+    public void setAddresses(ArrayList<AddressInfo> list) {
+        addresses.clear();
+        addresses.addAll(list);
+    }
 }

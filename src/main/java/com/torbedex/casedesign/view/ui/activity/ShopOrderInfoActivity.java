@@ -159,6 +159,7 @@ public class ShopOrderInfoActivity extends BaseActivity {
         goodsCountText = (TextView) findViewById(R.id.tvGoodsCount);
 
         couponEdit = (EditText) findViewById(R.id.edtCouponCode);
+        findViewById(R.id.tvUseCoupon).setOnClickListener(clickListener);
 
         allPriceText = (TextView) findViewById(R.id.tvAllPrice);
         postageText = (TextView) findViewById(R.id.tvPostage);
@@ -458,7 +459,7 @@ public class ShopOrderInfoActivity extends BaseActivity {
         }
     }
 
-    private int couponApplied;
+    int couponApplied;
 
     /**
      * 分享设计获得优惠券
@@ -642,7 +643,7 @@ public class ShopOrderInfoActivity extends BaseActivity {
         AccountManager.getInstance().getHttpClient().post(this, server, request, new PayModeCallback(this, IPayModeRes.class));
     }
 
-    private void showPayModes(ArrayList<IPayModeRes.PayMode> list) {
+    void showPayModes(ArrayList<IPayModeRes.PayMode> list) {
         payModeDialog = new CsDialogPayMode(ShopOrderInfoActivity.this);
         payModeDialog.setPayModes(list, new PayModeSelectListener(ShopOrderInfoActivity.this, list));
         payModeDialog.show();
@@ -662,7 +663,7 @@ public class ShopOrderInfoActivity extends BaseActivity {
         new Thread(runnable).start();
     }
 
-    private void payWithMode(String payName) {
+    void payWithMode(String payName) {
         showLoading(R.string.please_wait, false);
         String server = ApiUrls.ORDER_PAY;
         IOrderPayModeReq data = new IOrderPayModeReq(orderInfo.Primary.PrimaryId, payName);

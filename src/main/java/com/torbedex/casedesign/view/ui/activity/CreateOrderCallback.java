@@ -1,0 +1,55 @@
+package com.torbedex.casedesign.view.ui.activity;
+
+import util.ToastUtil;
+
+import com.torbedex.casedesign.R;
+import com.torbedex.casedesign.http.model.response.IOrderCreateRes;
+import com.loopj.android.http.GsonHttpResponseHandler;
+
+/**
+ * 创建订单
+ */
+class CreateOrderCallback extends GsonHttpResponseHandler {
+
+    final ShopOrderInfoActivity activity;
+
+    CreateOrderCallback(ShopOrderInfoActivity activity, Class<?> bean) {
+        super(bean);
+        this.activity = activity;
+    }
+
+    @Override
+    public void onActionMsg(String action, int diyUrl, Object model,
+                            String errorMsg) {
+        handleResponse(action, diyUrl, (IOrderCreateRes) model, errorMsg);
+    }
+
+    public void handleResponse(String action, int diyUrl,
+                               IOrderCreateRes response, String errorMsg) {
+        activity.requestHandle = null;
+        activity.hideLoading();
+        switch (diyUrl) {
+            case 9993:// 网络连接失败
+                ToastUtil.show(activity, R.string.network_connect_faild);
+                break;
+            case 9990:
+                if (response == null) {
+                    break;
+                }
+                if (!response.isSuccess() || response.Value == null) {
+                    ToastUtil.show(activity, response.ErrorSimple);
+                    break;
+                }
+                // The order now exists: leaving tells the opener (999), and checkout pays it.
+                activity.orderInfo = response.Value;
+                activity.resultSet = true;
+                activity.loadPayModes();
+                break;
+            case 9991:// 接口返回异常
+                ToastUtil.show(activity, errorMsg);
+                break;
+            default:
+                break;
+        }
+    }
+}
