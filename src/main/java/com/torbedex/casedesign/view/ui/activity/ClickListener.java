@@ -55,13 +55,14 @@ class ClickListener implements View.OnClickListener {
                 activity.shareToWeibo();
                 break;
             case R.id.tv_share_weixin:
-                activity.shareToFriends();
+                // The share panel offers WeChat chat and moments; a WeChat share there earns the coupon.
+                activity.shareToActivity();
                 break;
             case R.id.tv_share_qq:
                 activity.shareToQq();
                 break;
             case R.id.tv_share_more:
-                activity.shareToActivity();
+                activity.shareToFriends();
                 break;
             case R.id.tvUseCoupon:// 使用优惠券
                 if (activity.canProceed() && activity.validateCoupon()) {
