@@ -121,9 +121,7 @@ public class AddAddressInfoActivity extends BaseActivity {
      * last saved one is gone on with.
      */
     final void showAddresses(ArrayList<AddressInfo> list) {
-        for (int i = list.size() - 1; i >= 0; i--) {
-            AccountManager.getInstance().saveAddress(list.get(i));
-        }
+        AccountManager.getInstance().setAddresses(list);
         for (AddressInfo info : list) {
             String name = info.FirstName + info.LastName;
             if (!nameList.contains(name)) {
@@ -235,7 +233,7 @@ public class AddAddressInfoActivity extends BaseActivity {
 
     /** The user who opened the form is no longer signed in. */
     void onLookupFailed() {
-        ToastUtil.show(this, R.string.prompt_sign_in);
+        ToastUtil.show(this, R.string.prompt_not_signed_in);
         finish();
     }
 }

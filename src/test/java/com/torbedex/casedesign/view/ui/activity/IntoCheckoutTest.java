@@ -1,18 +1,17 @@
 package com.torbedex.casedesign.view.ui.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.loopj.android.http.GsonHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
@@ -41,6 +40,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
@@ -66,13 +67,17 @@ public class IntoCheckoutTest {
         AccountManager.getInstance().clearSession();
         // A new account for each test, so that its cart and addresses start empty.
         JsonObject account = new JsonObject();
-        String id = "U" + System.nanoTime();
-        account.addProperty("UserId", id);
         synchronized (server.store()) {
-            server.store().list("Accounts").add(account);
+            JsonArray accounts = server.store().list("Accounts");
+            String id = String.valueOf(accounts.get(accounts.size() - 1).getAsJsonObject().get("UserId").getAsInt() + 1);
+            account.addProperty("UserId", id);
+            account.addProperty("Account", "buyer" + id);
+            account.addProperty("Password", "secret");
+            account.addProperty("UserName", "buyer" + id);
+            accounts.add(account);
         }
         UserInfo user = new UserInfo();
-        user.UserId = id;
+        user.UserId = account.get("UserId").getAsString();
         user.Token = server.store().openSession(account);
         AccountManager.getInstance().saveUser(app, user);
         CacheManager.put(10, TempGoodsTrans.Builder.create(CurrencyManager.getInstance().getGoods(app, "G1"))
@@ -93,12 +98,23 @@ public class IntoCheckoutTest {
         AccountManager.getInstance().saveAddress(address);
     }
 
+    private static ShopOrderInfoActivity openOrderForm(Intent intent) throws Exception {
+        ShopOrderInfoActivity order = Robolectric.buildActivity(ShopOrderInfoActivity.class, intent).setup().get();
+        TestServer.await(() -> order.requestHandle == null);
+        return order;
+    }
+
+    private static String firstLineName(ShopOrderInfoActivity order) {
+        LinearLayout goods = (LinearLayout) order.findViewById(R.id.linearLayout3);
+        return ((TextView) goods.getChildAt(0).findViewById(R.id.tvName)).getText().toString();
+    }
+
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     @Test
-    public void buyNowHandsTheDesignAloneToTheOrderForm() {
+    public void buyNowHandsTheDesignAloneToTheOrderForm() throws Exception {
         saveAddress();
         DesignDescActivity desc = Robolectric.buildActivity(DesignDescActivity.class).setup().get();
         assertEquals("Classic Case", text(desc, R.id.tvGoodsName));
@@ -112,6 +128,10 @@ public class IntoCheckoutTest {
         assertEquals(1, payList.size());
         assertEquals("S11", payList.get(0).getSkuId());
         assertEquals(server.baseUrl() + "img/design_1.png", payList.get(0).getImgList().get(0));
+
+        ShopOrderInfoActivity order = openOrderForm(next);
+        assertEquals(2, ((LinearLayout) order.findViewById(R.id.linearLayout3)).getChildCount()); // the line, a divider
+        assertEquals("Classic Case", firstLineName(order));
     }
 
     @Test
@@ -134,10 +154,14 @@ public class IntoCheckoutTest {
         ArrayList<Cart> lines = (ArrayList<Cart>) CacheManager.get(40);
         assertEquals("S11", lines.get(0).SkuId);
         assertEquals(9.9f, lines.get(0).Price, 0.001f);
+
+        ShopOrderInfoActivity order = openOrderForm(next);
+        assertEquals("1 items", text(order, R.id.tvGoodsCount));
+        assertEquals("Classic Case", firstLineName(order));
     }
 
     @Test
-    public void theAddressFormRefusesAnEmptyFieldAndSavesAFullOne() throws Exception {
+    public void theAddressFormRefusesAnEmptyFieldSavesAFullOneAndChangesItForTheOrderForm() throws Exception {
         DesignDescActivity desc = Robolectric.buildActivity(DesignDescActivity.class).setup().get();
         desc.findViewById(R.id.tvBuyNow).performClick();
         Intent next = shadowOf(desc).getNextStartedActivity();
@@ -161,5 +185,24 @@ public class IntoCheckoutTest {
         assertEquals("Albany", saved.get("City").getAsString());
         next = shadowOf(form).getNextStartedActivity();
         assertEquals(ShopOrderInfoActivity.class.getName(), next.getComponent().getClassName());
+        ShopOrderInfoActivity order = openOrderForm(next);
+        assertEquals("Bo", text(order, R.id.tvName));
+        assertEquals("NYAlbany" + street, text(order, R.id.tvContent));
+
+        // Tapping the address changes it (request 32): the form answers 999 and the order form shows the change.
+        order.findViewById(R.id.linearLayout1).performClick();
+        ShadowActivity.IntentForResult request = shadowOf(order).getNextStartedActivityForResult();
+        assertEquals(32, request.requestCode);
+        ActivityController<AddAddressInfoActivity> controller = Robolectric.buildActivity(AddAddressInfoActivity.class, request.intent);
+        shadowOf(controller.get()).setCallingActivity(order.getComponentName());
+        AddAddressInfoActivity change = controller.setup().get();
+        TestServer.await(() -> !change.isLoadingShown());
+        ((EditText) change.findViewById(R.id.edtCity)).setText("Troy");
+        change.findViewById(R.id.btnTopRightBtn).performClick();
+        TestServer.await(change::isFinishing);
+        assertEquals(999, shadowOf(change).getResultCode());
+        assertEquals("Troy", saved.get("City").getAsString());
+        shadowOf(order).receiveResult(request.intent, 999, null);
+        assertEquals("NYTroy" + street, text(order, R.id.tvContent));
     }
 }
