@@ -57,6 +57,7 @@ public class StubServer {
         new ConfigApi(server.store).register(server);
         new AccountApi(server.store).register(server);
         new MateriaApi(server.store).register(server);
+        new CartApi(server.store).register(server);
         http.createContext("/", server::dispatch);
         http.start();
         return server;
