@@ -37,4 +37,7 @@ public class ApiUrls {
     public static String ADDRESS_SAVE = BASE + "api/address/save";
     public static String ADDRESS_LIST = BASE + "api/address/list";
     public static String LOGISTICS_LIST = BASE + "api/logistics/list";
+    public static String USER_REGISTER = BASE + "api/user/register";
+    public static String USER_PWD_RETRIEVE = BASE + "api/user/pwd/retrieve";
+    public static String USER_PWD_CHANGE = BASE + "api/user/pwd/change";
 }
