@@ -112,4 +112,14 @@ public class AccountManager {
         }
         addresses.add(0, address);
     }
+
+    /** The delivery options kept for a country, or null. */
+    public ArrayList<Logistics> getLogisticsList(String countryId) {
+        return logistics.get(countryId);
+    }
+
+    public void setAddresses(ArrayList<AddressInfo> list) {
+        addresses.clear();
+        addresses.addAll(list);
+    }
 }
