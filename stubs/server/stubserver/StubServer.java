@@ -18,6 +18,7 @@ import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.function.Function;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * A stand-in for the shop's HTTP API: a small working server whose data lives in memory, loaded
@@ -43,6 +44,8 @@ public class StubServer {
     private final Store store;
     private final File imageDir;
     private final Map<String, Handler> routes = new HashMap<>();
+    /** Uploaded images kept in memory, by name under img/. */
+    private final Map<String, byte[]> uploads = new ConcurrentHashMap<>();
     private final Gson gson = new Gson();
 
     private StubServer(HttpServer http, Store store, File imageDir) {
@@ -61,6 +64,7 @@ public class StubServer {
         new CartApi(server.store).register(server);
         new OrdersApi(server.store).register(server);
         new CheckoutApi(server.store).register(server);
+        new DesignApi(server.store).register(server);
         http.createContext("/", server::dispatch);
         http.start();
         return server;
@@ -89,6 +93,11 @@ public class StubServer {
                 exchange.close();
             }
         });
+    }
+
+    /** Serves the bytes at img/name, as the seed's images are served. */
+    public void putImage(String name, byte[] bytes) {
+        uploads.put(name, bytes);
     }
 
     public Store store() {
@@ -133,12 +142,15 @@ public class StubServer {
     }
 
     private void sendImage(HttpExchange exchange, String name) throws IOException {
+        byte[] bytes = uploads.get(name);
         File file = new File(imageDir, name);
-        if (name.contains("/") || name.contains("\\") || !file.isFile()) {
+        if (bytes == null && (name.contains("/") || name.contains("\\") || !file.isFile())) {
             send(exchange, 404, "text/plain", "No such image: " + name);
             return;
         }
-        byte[] bytes = Files.readAllBytes(file.toPath());
+        if (bytes == null) {
+            bytes = Files.readAllBytes(file.toPath());
+        }
         exchange.getResponseHeaders().set("Content-Type", "image/png");
         exchange.sendResponseHeaders(200, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {

@@ -41,4 +41,7 @@ public class ApiUrls {
     public static String USER_PWD_RETRIEVE = BASE + "api/user/pwd/retrieve";
     public static String USER_PWD_CHANGE = BASE + "api/user/pwd/change";
     public static String ORDER_LIST = BASE + "api/order/list";
+    public static String DESIGN_STYLES = BASE + "api/design/styles";
+    public static String WORKS_CREATE = BASE + "api/works/create";
+    public static String WORKS_IMAGE = BASE + "api/works/image";
 }

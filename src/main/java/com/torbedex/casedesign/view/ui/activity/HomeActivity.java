@@ -17,4 +17,9 @@ public class HomeActivity extends BaseActivity {
         initViews();
         loadData();
     }
+
+    @Override
+    protected void initViews() {
+        findViewById(R.id.tvDesign).setOnClickListener(v -> openActivity(DesignActivity.class));
+    }
 }

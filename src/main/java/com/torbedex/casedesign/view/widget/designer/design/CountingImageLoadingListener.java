@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.text.TextUtils;
 
 import com.nostra13.universalimageloader.core.assist.FailReason;
-import com.nostra13.universalimageloader.core.imageaware.ImageAware;
+import android.view.View;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 import java.util.ArrayList;
@@ -24,13 +24,13 @@ class CountingImageLoadingListener extends SimpleImageLoadingListener {
     }
     
     @Override
-    public void onLoadingComplete(final String imageUri, final ImageAware aware, final Bitmap loadedImage) {
+    public void onLoadingComplete(final String imageUri, final View aware, final Bitmap loadedImage) {
         // An empty URI counts as done, so a slot without a mask does not stall the count.
         if (TextUtils.isEmpty(imageUri)) {
             ++this.outer.loadedCount;
         }
         else if (loadedImage != null) {
-            ((MaskImageView)aware.getWrappedView()).setMaskBitmap(loadedImage);
+            ((MaskImageView)aware).setMaskBitmap(loadedImage);
             ++this.outer.loadedCount;
         }
         // all masks are loaded: fill the slots
@@ -43,14 +43,14 @@ class CountingImageLoadingListener extends SimpleImageLoadingListener {
     }
     
     @Override
-    public void onLoadingFailed(String imageUri, ImageAware aware, FailReason failReason) {
+    public void onLoadingFailed(String imageUri, View aware, FailReason failReason) {
         // Failure only hides loading; the count then never reaches total and fillSlots is not
         // called.
         this.outer.activity.hideLoading();
     }
     
     @Override
-    public void onLoadingCancelled(String imageUri, ImageAware aware) {
+    public void onLoadingCancelled(String imageUri, View aware) {
         this.outer.activity.hideLoading();
     }
 }

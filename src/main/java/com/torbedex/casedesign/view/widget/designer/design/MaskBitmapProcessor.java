@@ -3,7 +3,6 @@ package com.torbedex.casedesign.view.widget.designer.design;
 import android.graphics.Bitmap;
 
 import com.torbedex.casedesign.R;
-import com.nostra13.universalimageloader.core.imageaware.ImageAware;
 import com.nostra13.universalimageloader.core.process.BitmapProcessor;
 
 /**
@@ -18,12 +17,9 @@ class MaskBitmapProcessor implements BitmapProcessor {
     }
     
     @Override
-    public Bitmap process(ImageAware iv, Bitmap image) {
-        if(iv != null && image != null) {
-            return this.outer.fitBitmapToSlot(image, ((Integer) iv.getWrappedView().getTag(R.id.view_1)).intValue());
-        }
-        
-        // Returns null when either the view or the bitmap is missing.
-        return null;
+    public Bitmap process(Bitmap image) {
+        // Universal Image Loader 1.9.5 hands a processor no view, so the slot is not known here and
+        // the bitmap passes as it is; the loader already decodes it near the slot view's size.
+        return image;
     }
 }

@@ -5,7 +5,6 @@ import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 
 import com.torbedex.casedesign.http.model.GoodsStyle;
-import com.nostra13.universalimageloader.core.imageaware.ImageAware;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 /**
@@ -23,7 +22,7 @@ class StyleImageLoadingListener extends SimpleImageLoadingListener {
     }
     
     @Override
-    public void onLoadingStarted(String imageUri, ImageAware aware) {
+    public void onLoadingStarted(String imageUri, View aware) {
         // The placeholder is touched only for the page that is current, so loads for other pages
         // leave it alone.
         if(this.outer.placeholderView != null && this.position == this.outer.activity.getCurrentPosition()) {
@@ -41,7 +40,7 @@ class StyleImageLoadingListener extends SimpleImageLoadingListener {
     }
     
     @Override
-    public void onLoadingComplete(String imageUri, ImageAware aware, Bitmap loadedImage) {
+    public void onLoadingComplete(String imageUri, View aware, Bitmap loadedImage) {
         if(this.position == this.outer.activity.getCurrentPosition() && this.outer.placeholderView != null) {
             this.outer.placeholderView.setVisibility(View.GONE);
         }
@@ -51,6 +50,6 @@ class StyleImageLoadingListener extends SimpleImageLoadingListener {
         }
         
         // Runs even when no bitmap arrived, so the photos are still set without a holder.
-        this.outer.setPhotos(this.style.PicList);
+        this.outer.setStyles(this.style.PicList);
     }
 }

@@ -45,7 +45,7 @@ import com.nostra13.universalimageloader.core.process.BitmapProcessor;
 import java.util.ArrayList;
 import java.util.Random;
 
-public class DesignBoard {
+public class PhotoCollageController {
 
 	/**
 	 * What keys the handler messages sent from the touch callbacks.
@@ -87,7 +87,7 @@ public class DesignBoard {
 	private DisplayImageOptions displayOptions;
 	private View.OnClickListener menuClickListener;
 
-	public DesignBoard(DesignActivity act, int dragSize) {
+	public PhotoCollageController(DesignActivity act, int dragSize) {
 		activity = act;
 		dragImageSize = dragSize;
 		highlightColor = activity.getResources().getColor(R.color.sixColor);
@@ -189,7 +189,7 @@ public class DesignBoard {
 		}
 	}
 
-	private void fillSlots(ArrayList<PhotoInfo> photos) {
+	void fillSlots(ArrayList<PhotoInfo> photos) {
 		if (photos.size() == 0)
 			return;
 
@@ -231,7 +231,7 @@ public class DesignBoard {
 		}
 	}
 	
-	private void setStyles( ArrayList<StylePic> pics) {
+	void setStyles( ArrayList<StylePic> pics) {
 		if (pics != null) {
 			// Photos must be collected before removeAllViews, because collectPhotos reads them
 			// from the tags of the current slot views. They are put back into the new slots once
@@ -584,7 +584,7 @@ public class DesignBoard {
 	 * @param src
 	 * @param dest
 	 */
-	private void swapSlots(int src, int dest) {
+	void swapSlots(int src, int dest) {
 		
 		if (src < 0 || src == dest) return;
 		// A negative destination means the drop was outside every slot, so the source slot is
@@ -631,7 +631,7 @@ public class DesignBoard {
 	 * @param photoIndex
 	 * @param slotIndex
 	 */
-	private void copyPhotoToSlot(int photoIndex, int slotIndex) {
+	void placeInSlot(int photoIndex, int slotIndex) {
 		if (slotIndex < 0 || photoIndex < 0
 				|| maskLayout == null) return;
 		
@@ -713,12 +713,12 @@ public class DesignBoard {
 		return currentBitmap;
 	}
 
-	private PhotoInfo getPhotoAt(int index) {
+	PhotoInfo getPhotoAt(int index) {
 		return (PhotoInfo) ((ImageView) maskLayout.getChildAt(index))
 				.getTag(photoTagKey);
 	}
 
-	private void clearSlot(int index) {
+	void clearSlot(int index) {
 		MaskImageView maskSlot = ((MaskImageView) maskLayout.getChildAt(index));
 		if ( maskSlot != null ) {
 			maskSlot.setTag(photoTagKey, null);
@@ -908,7 +908,7 @@ public class DesignBoard {
 		}
 	}
 
-	private void animateOut(ImageView imageView, int where) {
+	void animateOut(ImageView imageView, int where) {
 		if (imageView != null && container != null) {
 			// 1 makes the view fall and spin away, 2 fades it out, and any other value removes it
 			// at once.
@@ -929,7 +929,7 @@ public class DesignBoard {
 				break;
 			case 2:
 				oa = ObjectAnimator.ofFloat(imageView, "alpha", 1f, 0f);
-				oa.addListener(new FadeOutEndListener(this, imageView));
+				oa.addListener(new EndAnimatorListener2(this, imageView));
 				oa.start();
 				break;
 			default:
@@ -940,7 +940,7 @@ public class DesignBoard {
 			removeFromContainer(imageView);
 	}
 
-	private void removeFromContainer(View view) {
+	void removeFromContainer(View view) {
 		if (container != null && view != null) {
 			container.removeView(view);
 		}
