@@ -56,6 +56,7 @@ public class StubServer {
         StubServer server = new StubServer(http, Store.load(seed), new File(seed.getAbsoluteFile().getParentFile(), "img"));
         new ConfigApi(server.store).register(server);
         new AccountApi(server.store).register(server);
+        new MallApi(server.store).register(server);
         http.createContext("/", server::dispatch);
         http.start();
         return server;

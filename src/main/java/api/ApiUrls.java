@@ -31,4 +31,6 @@ public class ApiUrls {
     public static String SHARE_MONEY = BASE + "api/share/money";
 
     public static String LOGISTICS_CHECK = BASE + "api/logistics/check";
+
+    public static String MALL_SUBJECT = BASE + "api/mall/subject";
 }
