@@ -33,4 +33,7 @@ public class ApiUrls {
     public static String LOGISTICS_CHECK = BASE + "api/logistics/check";
 
     public static String MALL_SUBJECT = BASE + "api/mall/subject";
+    public static String USER_REGISTER = BASE + "api/user/register";
+    public static String USER_PWD_RETRIEVE = BASE + "api/user/pwd/retrieve";
+    public static String USER_PWD_CHANGE = BASE + "api/user/pwd/change";
 }
