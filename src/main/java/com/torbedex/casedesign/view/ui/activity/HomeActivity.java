@@ -1,6 +1,7 @@
 package com.torbedex.casedesign.view.ui.activity;
 
 import android.os.Bundle;
+import android.view.View;
 
 import base.BaseActivity;
 import com.torbedex.casedesign.R;
@@ -8,7 +9,7 @@ import com.torbedex.casedesign.R;
 /**
  * The screen the app starts on and returns to.
  */
-public class HomeActivity extends BaseActivity {
+public class HomeActivity extends BaseActivity implements View.OnClickListener {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -16,5 +17,21 @@ public class HomeActivity extends BaseActivity {
         setContentView(R.layout.activity_home);
         initViews();
         loadData();
+    }
+
+    @Override
+    protected void initViews() {
+        findViewById(R.id.tvMall).setOnClickListener(this);
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.tvMall:
+                openActivity(MallActivity.class);
+                break;
+            default:
+                break;
+        }
     }
 }

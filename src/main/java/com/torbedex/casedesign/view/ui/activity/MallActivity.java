@@ -244,7 +244,7 @@ public class MallActivity extends BaseActivity {
      * dropped, and specialHandler must be cleared before the next request can go out. The client
      * is created once and then reused.
      */
-    private void loadSpecialGoods(int id, boolean showLoading) {
+    void loadSpecialGoods(int id, boolean showLoading) {
 
         if (specialHandler == null) {
             if (httpClient == null) {
@@ -285,7 +285,7 @@ public class MallActivity extends BaseActivity {
     /**
      * Same single-request rule as loadSpecialGoods, keyed on hotSaleRequest.
      */
-    private void loadHotSale(IMallHotSaleReq req, boolean showLoading) {
+    void loadHotSale(IMallHotSaleReq req, boolean showLoading) {
 
         if (hotSaleRequest == null) {
             if (showLoading) {

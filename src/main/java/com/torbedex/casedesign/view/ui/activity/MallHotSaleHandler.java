@@ -1,0 +1,47 @@
+package com.torbedex.casedesign.view.ui.activity;
+
+import util.ToastUtil;
+
+import com.loopj.android.http.GsonHttpResponseHandler;
+import com.torbedex.casedesign.http.model.response.IUserDesignRes;
+
+class MallHotSaleHandler extends GsonHttpResponseHandler {
+
+    final MallActivity activity;
+
+    MallHotSaleHandler(MallActivity activity, Class<?> cls) {
+        super(cls);
+        this.activity = activity;
+    }
+
+    @Override
+    public void onActionMsg(String url, int action, Object result, String errMessage) {
+        IUserDesignRes res = (IUserDesignRes) result;
+        switch (action) {
+            case 9990:
+                activity.lastLoadTime = System.currentTimeMillis();
+                activity.gridView.setRefreshTime(activity.lastLoadTime);
+                if (res != null && res.isSuccess() && res.Value != null) {
+                    // Page 1 replaces the grid's designs; later pages are added after them.
+                    if (activity.page == 1) {
+                        activity.gridAdapter.setList(res.Value.List);
+                        activity.gridView.scrollToTop();
+                    } else {
+                        activity.gridAdapter.addList(res.Value.List);
+                    }
+                    activity.gridHasMore = activity.page < res.Value.PageModel.PageCount;
+                }
+                break;
+            case 9991:
+                ToastUtil.show(activity, errMessage);
+                break;
+            default:
+                break;
+        }
+        // Cleared on every outcome, so the next request may go out.
+        activity.hotSaleRequest = null;
+        activity.hideLoading();
+        activity.gridView.completeRefresh();
+        activity.updateGridFooter();
+    }
+}
