@@ -32,6 +32,7 @@ public class ApiUrls {
 
     public static String LOGISTICS_CHECK = BASE + "api/logistics/check";
 
+    public static String MALL_SUBJECT = BASE + "api/mall/subject";
     public static String CART_ADD = BASE + "api/cart/add";
     public static String CART_LIST = BASE + "api/cart/list";
     public static String ADDRESS_SAVE = BASE + "api/address/save";
