@@ -23,6 +23,8 @@ public class Store {
     private final JsonObject data;
     /** Session token to account record. */
     private final Map<String, JsonObject> sessions = new HashMap<>();
+    /** Uploaded images by file name, served under img/ like the files of stubs/server/img. */
+    private final Map<String, byte[]> images = new HashMap<>();
 
     private Store(JsonObject data) {
         this.data = data;
@@ -66,5 +68,14 @@ public class Store {
     public synchronized JsonObject signedIn(Request request) {
         String token = request.header("Token");
         return token == null ? null : sessions.get(token);
+    }
+
+    public synchronized void putImage(String name, byte[] bytes) {
+        images.put(name, bytes);
+    }
+
+    /** An uploaded image, or null. */
+    public synchronized byte[] image(String name) {
+        return images.get(name);
     }
 }

@@ -60,6 +60,7 @@ public class StubServer {
         new CartApi(server.store).register(server);
         new OrdersApi(server.store).register(server);
         new CheckoutApi(server.store).register(server);
+        new ProfileApi(server.store).register(server);
         http.createContext("/", server::dispatch);
         http.start();
         return server;
@@ -132,12 +133,15 @@ public class StubServer {
     }
 
     private void sendImage(HttpExchange exchange, String name) throws IOException {
-        File file = new File(imageDir, name);
-        if (name.contains("/") || name.contains("\\") || !file.isFile()) {
-            send(exchange, 404, "text/plain", "No such image: " + name);
-            return;
+        byte[] bytes = store.image(name);
+        if (bytes == null) {
+            File file = new File(imageDir, name);
+            if (name.contains("/") || name.contains("\\") || !file.isFile()) {
+                send(exchange, 404, "text/plain", "No such image: " + name);
+                return;
+            }
+            bytes = Files.readAllBytes(file.toPath());
         }
-        byte[] bytes = Files.readAllBytes(file.toPath());
         exchange.getResponseHeaders().set("Content-Type", "image/png");
         exchange.sendResponseHeaders(200, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {

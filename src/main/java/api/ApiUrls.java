@@ -41,4 +41,8 @@ public class ApiUrls {
     public static String USER_PWD_RETRIEVE = BASE + "api/user/pwd/retrieve";
     public static String USER_PWD_CHANGE = BASE + "api/user/pwd/change";
     public static String ORDER_LIST = BASE + "api/order/list";
+
+    public static String USER_WORKS = BASE + "api/user/works";
+    public static String USER_WORKS_DELETE = BASE + "api/user/works/delete";
+    public static String USER_PHOTO = BASE + "api/user/photo";
 }

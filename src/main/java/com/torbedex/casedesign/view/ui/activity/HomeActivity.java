@@ -17,4 +17,13 @@ public class HomeActivity extends BaseActivity {
         initViews();
         loadData();
     }
+
+    @Override
+    protected void initViews() {
+        findViewById(R.id.tvUserProfile).setOnClickListener(v -> {
+            if (checkLogin()) {
+                openActivity(UserProfileActivity.class);
+            }
+        });
+    }
 }

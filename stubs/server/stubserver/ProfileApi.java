@@ -1,0 +1,87 @@
+package stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The signed-in user's page: their works, newest first, 20 a page (IUserDesignRes: Value is
+ * {List [WorksUserExt], PageModel}) from the stored "UserWorks"; deleting one of them; and the
+ * avatar upload (multipart part "Photo"; IUserPhotoRes: Value is the new image's URL, served under
+ * img/). The cart count reads CartApi's cart.
+ */
+public class ProfileApi {
+
+    static final int PAGE_SIZE = 20;
+
+    private final Store store;
+    private int uploads;
+
+    public ProfileApi(Store store) {
+        this.store = store;
+    }
+
+    public void register(StubServer server) {
+        server.route("api/user/works", this::works);
+        server.route("api/user/works/delete", this::deleteWork);
+        server.route("api/user/photo", this::uploadPhoto);
+    }
+
+    private JsonElement works(Request request) {
+        JsonObject account = store.signedIn(request);
+        if (account == null) {
+            return Reply.fail("Please sign in");
+        }
+        List<JsonObject> mine = new ArrayList<>();
+        for (JsonElement item : store.list("UserWorks")) {
+            if (item.getAsJsonObject().get("UserId").equals(account.get("UserId"))) {
+                mine.add(0, item.getAsJsonObject());
+            }
+        }
+        int page = Math.max(1, request.intParam("Page", 1));
+        JsonArray list = new JsonArray();
+        for (int i = (page - 1) * PAGE_SIZE; i < Math.min(page * PAGE_SIZE, mine.size()); i++) {
+            list.add(mine.get(i));
+        }
+        JsonObject pageModel = new JsonObject();
+        pageModel.addProperty("PageIndex", page);
+        pageModel.addProperty("PageSize", PAGE_SIZE);
+        pageModel.addProperty("PageCount", (mine.size() + PAGE_SIZE - 1) / PAGE_SIZE);
+        pageModel.addProperty("RecordCount", mine.size());
+        JsonObject value = new JsonObject();
+        value.add("List", list);
+        value.add("PageModel", pageModel);
+        return Reply.ok(value);
+    }
+
+    private JsonElement deleteWork(Request request) {
+        JsonObject account = store.signedIn(request);
+        if (account == null) {
+            return Reply.fail("Please sign in");
+        }
+        JsonObject work = store.find("UserWorks", "WorksId", request.param("WorksId", ""));
+        if (work == null || !work.get("UserId").equals(account.get("UserId"))) {
+            return Reply.fail("No such work");
+        }
+        store.list("UserWorks").remove(work);
+        return Reply.ok(null);
+    }
+
+    private JsonElement uploadPhoto(Request request) {
+        JsonObject account = store.signedIn(request);
+        if (account == null) {
+            return Reply.fail("Please sign in");
+        }
+        byte[] photo = request.file("Photo");
+        if (photo == null || photo.length == 0) {
+            return Reply.fail("No image received");
+        }
+        String name = "avatar_" + account.get("UserId").getAsString() + "_" + (++uploads) + ".png";
+        store.putImage(name, photo);
+        return Reply.ok(new JsonPrimitive(StubServer.IMAGE_PREFIX + name));
+    }
+}
