@@ -15,14 +15,12 @@ import java.util.Date;
 public class DesignApi {
 
     private final Store store;
-    private StubServer server;
 
     public DesignApi(Store store) {
         this.store = store;
     }
 
     public void register(StubServer server) {
-        this.server = server;
         server.route("api/design/styles", this::styles);
         server.route("api/works/create", this::create);
         server.route("api/works/image", this::image);
@@ -72,7 +70,7 @@ public class DesignApi {
             return Reply.fail("No image");
         }
         String name = "works_" + work.get("WorksId").getAsString() + ".png";
-        server.putImage(name, bytes);
+        store.putImage(name, bytes);
         JsonArray source = new JsonArray();
         source.add(StubServer.IMAGE_PREFIX + name);
         work.add("Source", source);

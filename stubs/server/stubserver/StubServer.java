@@ -18,7 +18,6 @@ import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.function.Function;
-import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * A stand-in for the shop's HTTP API: a small working server whose data lives in memory, loaded
@@ -44,8 +43,6 @@ public class StubServer {
     private final Store store;
     private final File imageDir;
     private final Map<String, Handler> routes = new HashMap<>();
-    /** Uploaded images kept in memory, by name under img/. */
-    private final Map<String, byte[]> uploads = new ConcurrentHashMap<>();
     private final Gson gson = new Gson();
 
     private StubServer(HttpServer http, Store store, File imageDir) {
@@ -60,12 +57,11 @@ public class StubServer {
         StubServer server = new StubServer(http, Store.load(seed), new File(seed.getAbsoluteFile().getParentFile(), "img"));
         new ConfigApi(server.store).register(server);
         new AccountApi(server.store).register(server);
-        new MateriaApi(server.store).register(server);
-        new MallApi(server.store).register(server);
         new CartApi(server.store).register(server);
         new OrdersApi(server.store).register(server);
         new CheckoutApi(server.store).register(server);
         new DesignApi(server.store).register(server);
+        new ProfileApi(server.store).register(server);
         http.createContext("/", server::dispatch);
         http.start();
         return server;
@@ -94,11 +90,6 @@ public class StubServer {
                 exchange.close();
             }
         });
-    }
-
-    /** Serves the bytes at img/name, as the seed's images are served. */
-    public void putImage(String name, byte[] bytes) {
-        uploads.put(name, bytes);
     }
 
     public Store store() {
@@ -143,13 +134,13 @@ public class StubServer {
     }
 
     private void sendImage(HttpExchange exchange, String name) throws IOException {
-        byte[] bytes = uploads.get(name);
-        File file = new File(imageDir, name);
-        if (bytes == null && (name.contains("/") || name.contains("\\") || !file.isFile())) {
-            send(exchange, 404, "text/plain", "No such image: " + name);
-            return;
-        }
+        byte[] bytes = store.image(name);
         if (bytes == null) {
+            File file = new File(imageDir, name);
+            if (name.contains("/") || name.contains("\\") || !file.isFile()) {
+                send(exchange, 404, "text/plain", "No such image: " + name);
+                return;
+            }
             bytes = Files.readAllBytes(file.toPath());
         }
         exchange.getResponseHeaders().set("Content-Type", "image/png");

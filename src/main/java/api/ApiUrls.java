@@ -45,4 +45,8 @@ public class ApiUrls {
     public static String DESIGN_STYLES = BASE + "api/design/styles";
     public static String WORKS_CREATE = BASE + "api/works/create";
     public static String WORKS_IMAGE = BASE + "api/works/image";
+
+    public static String USER_WORKS = BASE + "api/user/works";
+    public static String USER_WORKS_DELETE = BASE + "api/user/works/delete";
+    public static String USER_PHOTO = BASE + "api/user/photo";
 }

@@ -23,6 +23,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
     protected void initViews() {
         findViewById(R.id.tvDesign).setOnClickListener(this);
         findViewById(R.id.tvMall).setOnClickListener(this);
+        findViewById(R.id.tvUserProfile).setOnClickListener(this);
     }
 
     @Override
@@ -33,6 +34,11 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
                 break;
             case R.id.tvMall:
                 openActivity(MallActivity.class);
+                break;
+            case R.id.tvUserProfile:
+                if (checkLogin()) {
+                    openActivity(UserProfileActivity.class);
+                }
                 break;
             default:
                 break;
