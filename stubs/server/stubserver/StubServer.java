@@ -57,6 +57,8 @@ public class StubServer {
         StubServer server = new StubServer(http, Store.load(seed), new File(seed.getAbsoluteFile().getParentFile(), "img"));
         new ConfigApi(server.store).register(server);
         new AccountApi(server.store).register(server);
+        new MateriaApi(server.store).register(server);
+        new MallApi(server.store).register(server);
         new CartApi(server.store).register(server);
         new OrdersApi(server.store).register(server);
         new CheckoutApi(server.store).register(server);
