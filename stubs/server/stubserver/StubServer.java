@@ -59,6 +59,7 @@ public class StubServer {
         new AccountApi(server.store).register(server);
         new OrdersApi(server.store).register(server);
         new CheckoutApi(server.store).register(server);
+        new CartApi(server.store).register(server);
         http.createContext("/", server::dispatch);
         http.start();
         return server;

@@ -108,8 +108,13 @@ public class AccountManager {
         return logistics.get(countryId);
     }
 
-    public void setAddresses(ArrayList<AddressInfo> list) {
-        addresses.clear();
-        addresses.addAll(list);
+    /** Keeps a saved address first, in place of the one with its id. */
+    public void saveAddress(AddressInfo address) {
+        for (int i = addresses.size() - 1; i >= 0; i--) {
+            if (addresses.get(i).AddressId.equals(address.AddressId)) {
+                addresses.remove(i);
+            }
+        }
+        addresses.add(0, address);
     }
 }

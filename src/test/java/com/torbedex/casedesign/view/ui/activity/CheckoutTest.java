@@ -85,7 +85,7 @@ public class CheckoutTest {
         address.CountryId = "US";
         address.FirstName = "Dana";
         address.LastName = "Miller";
-        AccountManager.getInstance().setAddresses(new ArrayList<AddressInfo>(Arrays.asList(address)));
+        AccountManager.getInstance().saveAddress(address);
         Logistics standard = new Logistics();
         standard.ConfigId = "L1";
         standard.CountryId = "US";
