@@ -1,6 +1,7 @@
 package com.torbedex.casedesign.view.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,7 +13,7 @@ import android.widget.TextView;
 
 import api.ApiUrls;
 
-import com.google.gson.JsonElement;
+import com.google.gson.GsonBuilder;
 import com.google.gson.JsonObject;
 import com.loopj.android.http.GsonHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
@@ -116,44 +117,34 @@ public class CheckoutTest {
     }
 
     @Test
-    public void payNowShowsTotalsAndSubmittingCreatesTheOrderAndShowsPayModes() throws Exception {
+    public void payNowShowsGoodsPlusShipping() throws Exception {
         ShopOrderInfoActivity activity = payNow("W3", "S21");
         // 12.50 goods, 0.06 kg within the first 0.5 kg: 5.00 shipping.
         assertEquals("$17.50", text(activity, R.id.tvAmount));
         assertEquals("Sum$17.50", text(activity, R.id.tvAllPrice));
         assertEquals("Fee$5.00", text(activity, R.id.tvPostage));
         assertEquals("$-0.00", text(activity, R.id.tvCoupon));
-
-        activity.findViewById(R.id.tvCheckOut).performClick();
-        TestServer.await(() -> ShadowDialog.getLatestDialog() instanceof CsDialogPayMode);
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        String id = activity.orderInfo.Primary.PrimaryId;
-        JsonObject primary = null;
-        for (JsonElement order : server.store().list("Orders")) {
-            JsonObject p = order.getAsJsonObject().getAsJsonObject("Primary");
-            if (p.get("PrimaryId").getAsString().equals(id)) {
-                primary = p;
-            }
-        }
-        assertEquals(17.5f, primary.get("PayMoney").getAsFloat(), 0.001f);
-        assertEquals(1, primary.get("Status").getAsInt());
     }
 
     @Test
-    public void cartTotalsCountEveryLineAndAValidCodeLowersThemWhileAnEmptyOneIsRefused() throws Exception {
+    public void cartTotalsTakeAValidCouponRefuseAnEmptyCodeAndSubmittingCreatesTheOrder() throws Exception {
         ArrayList<Cart> lines = new ArrayList<Cart>();
         String[][] rows = { { "G1", "S11", "2" }, { "G2", "S21", "1" }, { "G1", "S12", "5" } };
         for (String[] row : rows) {
             Cart cart = new Cart();
-            cart.CartId = "C-" + row[1];
+            cart.CartId = "C" + System.nanoTime();
             cart.GoodsId = row[0];
             cart.SkuId = row[1];
+            cart.WorksId = "W1";
             cart.Num = Integer.parseInt(row[2]);
             cart.Price = CurrencyManager.getInstance().getGoodsSku(app, row[0], row[1]).Price;
             cart.Weight = CurrencyManager.getInstance().getGoodsSku(app, row[0], row[1]).Weight;
             cart.ImgList = new ArrayList<String>(Arrays.asList(server.baseUrl() + "img/design_1.png"));
             cart.createAttr(app);
             lines.add(cart);
+            JsonObject stored = new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create().toJsonTree(cart).getAsJsonObject();
+            stored.addProperty("UserId", "1001");
+            server.store().list("Carts").add(stored);
         }
         CacheManager.put(100, "shopCart");
         CacheManager.put(40, lines);
@@ -170,6 +161,18 @@ public class CheckoutTest {
         TestServer.await(() -> activity.requestHandle == null);
         assertEquals("$-10.00", text(activity, R.id.tvCoupon));
         assertEquals("$76.80", text(activity, R.id.tvAmount));
+
+        activity.findViewById(R.id.tvCheckOut).performClick();
+        TestServer.await(() -> ShadowDialog.getLatestDialog() instanceof CsDialogPayMode);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        JsonObject order = server.store().list("Orders").get(server.store().list("Orders").size() - 1).getAsJsonObject();
+        JsonObject primary = order.getAsJsonObject("Primary");
+        assertEquals(activity.orderInfo.Primary.PrimaryId, primary.get("PrimaryId").getAsString());
+        assertEquals(76.8f, primary.get("PayMoney").getAsFloat(), 0.001f);
+        assertEquals(10f, primary.get("Reduction").getAsFloat(), 0.001f);
+        assertEquals(1, primary.get("Status").getAsInt());
+        assertEquals(3, order.getAsJsonArray("Detailed").size());
+        assertNull(server.store().find("Carts", "CartId", lines.get(0).CartId));
     }
 
     @Test
