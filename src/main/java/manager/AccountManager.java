@@ -103,11 +103,6 @@ public class AccountManager {
         return context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
     }
 
-    /** The delivery options kept for a country, or null. */
-    public ArrayList<Logistics> getLogisticsList(String countryId) {
-        return logistics.get(countryId);
-    }
-
     /** Keeps a saved address first, in place of the one with its id. */
     public void saveAddress(AddressInfo address) {
         for (int i = addresses.size() - 1; i >= 0; i--) {
@@ -116,5 +111,15 @@ public class AccountManager {
             }
         }
         addresses.add(0, address);
+    }
+
+    /** The delivery options kept for a country, or null. */
+    public ArrayList<Logistics> getLogisticsList(String countryId) {
+        return logistics.get(countryId);
+    }
+
+    public void setAddresses(ArrayList<AddressInfo> list) {
+        addresses.clear();
+        addresses.addAll(list);
     }
 }
