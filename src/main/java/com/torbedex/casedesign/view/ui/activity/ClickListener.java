@@ -1,6 +1,5 @@
 package com.torbedex.casedesign.view.ui.activity;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
@@ -25,7 +24,7 @@ class ClickListener implements View.OnClickListener {
                 activity.onBackPressed();
                 break;
             case R.id.linearLayout1:// 收货地址
-                activity.startActivityForResult(new Intent().setClassName(activity, "com.torbedex.casedesign.view.ui.activity.AddAddressInfoActivity"), 32);
+                activity.openActivityForResult(AddAddressInfoActivity.class, true, 32);
                 break;
             case R.id.linearLayout2:// 物流方式
                 activity.openActivityForResult(DeliveryOptionActivity.class, true, 33);
