@@ -170,7 +170,10 @@ public class CartApi {
 
     /** The design whose first image the app got from this server at this address, or null. */
     private JsonObject designByImage(String url) {
-        for (JsonElement item : store.list("Designs")) {
+        JsonArray designs = new JsonArray();
+        designs.addAll(store.list("Designs"));
+        designs.addAll(store.list("UserWorks"));
+        for (JsonElement item : designs) {
             JsonArray source = item.getAsJsonObject().getAsJsonArray("Source");
             if (source.size() > 0 && url.endsWith("/" + source.get(0).getAsString())) {
                 return item.getAsJsonObject();

@@ -104,6 +104,9 @@ public class CheckoutApi {
         if (cartList.isEmpty()) {
             JsonObject design = store.find("Designs", "WorksId", request.param("WorksId", ""));
             if (design == null) {
+                design = store.find("UserWorks", "WorksId", request.param("WorksId", ""));
+            }
+            if (design == null) {
                 return Reply.fail("No such design");
             }
             JsonObject line = new JsonObject();

@@ -9,7 +9,7 @@ import java.util.Date;
 
 /**
  * The designer: the styles of a SKU (IImageMaskRes: Value is a StyleFilterExt), creating a work
- * (IWorksUserExtRes) in the list "Works", owned by the signed-in user if any, and uploading a
+ * (IWorksUserExtRes) in the list "UserWorks", owned by the signed-in user if any, and uploading a
  * work's image (IWorksImageRes), which is kept in memory and served at img/works_{WorksId}.png.
  */
 public class DesignApi {
@@ -42,8 +42,8 @@ public class DesignApi {
         if (sku == null || !sku.get("GoodsId").getAsString().equals(request.param("GoodsId", ""))) {
             return Reply.fail("No such goods or SKU");
         }
-        int n = store.list("Works").size() + 1;
-        while (store.find("Works", "WorksId", "UW" + n) != null) {
+        int n = store.list("UserWorks").size() + 1;
+        while (store.find("UserWorks", "WorksId", "UW" + n) != null) {
             n++;
         }
         JsonObject work = new JsonObject();
@@ -56,12 +56,12 @@ public class DesignApi {
             work.add("UserId", user.get("UserId"));
         }
         work.addProperty("PostTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
-        store.list("Works").add(work);
+        store.list("UserWorks").add(work);
         return Reply.ok(work);
     }
 
     private JsonElement image(Request request) {
-        JsonObject work = store.find("Works", "WorksId", request.param("WorksId", ""));
+        JsonObject work = store.find("UserWorks", "WorksId", request.param("WorksId", ""));
         byte[] bytes = request.file("Image");
         if (work == null) {
             return Reply.fail("No such work");

@@ -38,7 +38,9 @@ public class ProfileApi {
         }
         List<JsonObject> mine = new ArrayList<>();
         for (JsonElement item : store.list("UserWorks")) {
-            if (item.getAsJsonObject().get("UserId").equals(account.get("UserId"))) {
+            JsonObject work = item.getAsJsonObject();
+            // a work saved in the designer shows once its image is uploaded
+            if (account.get("UserId").equals(work.get("UserId")) && work.getAsJsonArray("Source").size() > 0) {
                 mine.add(0, item.getAsJsonObject());
             }
         }

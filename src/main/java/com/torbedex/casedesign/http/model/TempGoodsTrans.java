@@ -5,13 +5,14 @@ import android.content.Context;
 import java.io.Serializable;
 
 /**
- * A design handed to the design detail screen: the goods, the chosen SKU, the design image and
+ * A design handed to the design detail screen: the goods, the chosen SKU, the design and its image, and
  * where the screen was opened from.
  */
 public class TempGoodsTrans implements Serializable {
 	private Goods goods;
 	private GoodsSku sku;
 	private int skuIndex;
+	private String worksId;
 	private String worksImage;
 	private int jumpFlag;
 
@@ -25,6 +26,10 @@ public class TempGoodsTrans implements Serializable {
 
 	public int getSkuIndex() {
 		return skuIndex;
+	}
+
+	public String getWorksId() {
+		return worksId;
 	}
 
 	public String getWorksImage() {
@@ -50,6 +55,11 @@ public class TempGoodsTrans implements Serializable {
 			Builder builder = new Builder();
 			builder.trans.goods = goods;
 			return builder;
+		}
+
+		public Builder setWorksId(String worksId) {
+			trans.worksId = worksId;
+			return this;
 		}
 
 		public Builder setWorksImage(String worksImage) {

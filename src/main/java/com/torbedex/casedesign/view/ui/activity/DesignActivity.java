@@ -264,7 +264,7 @@ public class DesignActivity extends BaseActivity {
         if (goods == null) {
             return;
         }
-        TempGoodsTrans trans = TempGoodsTrans.Builder.create(goods).setWorksImage(image.ImgFileUrl)
+        TempGoodsTrans trans = TempGoodsTrans.Builder.create(goods).setWorksId(image.WorksId).setWorksImage(image.ImgFileUrl)
                 .setSkuIndex(goods.getSkuIndex(sku.SkuId)).setJumpFlag(0).builder(this);
         CacheManager.put(10, trans);
         DesignDescActivity.sourceType = DesignDescActivity.SourceType.USER;

@@ -86,7 +86,7 @@ public class DesignDescActivity extends BaseActivity {
         ArrayList<String> images = new ArrayList<String>();
         images.add(goodsTrans.getWorksImage());
         ArrayList<Pay> payList = new ArrayList<Pay>();
-        payList.add(new Pay(goodsTrans.getSku(), goodsTrans.getGoods().Name, colorName, null, images, 1));
+        payList.add(new Pay(goodsTrans.getSku(), goodsTrans.getGoods().Name, colorName, goodsTrans.getWorksId(), images, 1));
         CacheManager.put(89, payList);
         CacheManager.put(100, "payNow");
         checkOut();

@@ -33,6 +33,7 @@ class MallGridItemClickListener implements AdapterView.OnItemClickListener {
             return;
         }
         TempGoodsTrans result = TempGoodsTrans.Builder.create(goods)
+                .setWorksId(work.WorksId)
                 .setWorksImage(work.Source.get(0)).setSkuIndex(goods.getSkuIndex(work.sku.SkuId))
                 .setJumpFlag(1).builder(activity.getApplicationContext());
         // The design goes to the detail page in cache slot 10.

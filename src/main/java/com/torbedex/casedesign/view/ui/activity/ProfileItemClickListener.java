@@ -35,6 +35,7 @@ class ProfileItemClickListener implements AdapterView.OnItemClickListener {
             if (goods != null) {
                 int targetIndex = goods.getSkuIndex(work.sku.SkuId);
                 TempGoodsTrans result = TempGoodsTrans.Builder.create(goods)
+                        .setWorksId(work.WorksId)
                         .setWorksImage(work.Source.get(0)).setSkuIndex(targetIndex)
                         .setJumpFlag(1).
                         builder(activity.getApplicationContext());

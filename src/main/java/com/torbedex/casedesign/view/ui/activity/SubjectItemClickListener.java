@@ -39,6 +39,7 @@ class SubjectItemClickListener implements AdapterView.OnItemClickListener {
             }
             int targetIndex = goods.getSkuIndex(work.sku.SkuId);
             TempGoodsTrans result = TempGoodsTrans.Builder.create(goods)
+                    .setWorksId(work.WorksId)
                     .setWorksImage(work.Source.get(0)).setSkuIndex(targetIndex)
                     .setJumpFlag(1).builder(activity.getApplicationContext());
             // Opens the detail page only when both the goods and its SKU resolved. The item is

@@ -146,7 +146,7 @@ public class DesignActivityTest {
         assertEquals("S11", trans.getSku().SkuId);
         String url = trans.getWorksImage();
         String name = url.substring(url.lastIndexOf('/') + 1);
-        JsonObject work = server.store().find("Works", "WorksId", name.substring(6, name.length() - 4));
+        JsonObject work = server.store().find("UserWorks", "WorksId", name.substring(6, name.length() - 4));
         assertEquals("img/" + name, work.getAsJsonArray("Source").get(0).getAsString());
         BufferedImage image = ImageIO.read(new URL(url));
         assertEquals(600, image.getWidth());

@@ -81,7 +81,7 @@ public class IntoCheckoutTest {
         user.Token = server.store().openSession(account);
         AccountManager.getInstance().saveUser(app, user);
         CacheManager.put(10, TempGoodsTrans.Builder.create(CurrencyManager.getInstance().getGoods(app, "G1"))
-                .setWorksImage(server.baseUrl() + "img/design_1.png").setSkuIndex(0).setJumpFlag(1).builder(app));
+                .setWorksId("W1").setWorksImage(server.baseUrl() + "img/design_1.png").setSkuIndex(0).setJumpFlag(1).builder(app));
     }
 
     private void saveAddress() {
@@ -127,6 +127,7 @@ public class IntoCheckoutTest {
         ArrayList<Pay> payList = (ArrayList<Pay>) CacheManager.get(89);
         assertEquals(1, payList.size());
         assertEquals("S11", payList.get(0).getSkuId());
+        assertEquals("W1", payList.get(0).getWorksId());
         assertEquals(server.baseUrl() + "img/design_1.png", payList.get(0).getImgList().get(0));
 
         ShopOrderInfoActivity order = openOrderForm(next);
