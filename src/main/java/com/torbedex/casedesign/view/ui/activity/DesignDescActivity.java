@@ -51,7 +51,7 @@ public class DesignDescActivity extends BaseActivity {
 
     @Override
     protected void initViews() {
-        ((TextView) findViewById(R.id.tvTopTitle)).setText(R.string.goods_detail);
+        ((TextView) findViewById(R.id.tvTopTitle)).setText(R.string.design_detail);
         View.OnClickListener listener = new DesignDescClickListener(this);
         findViewById(R.id.ivTopLeftImg).setOnClickListener(listener);
         findViewById(R.id.tvBuyNow).setOnClickListener(listener);

@@ -357,6 +357,7 @@ public class ShopOrderInfoActivity extends BaseActivity {
                 devider.setBackgroundColor(getResources().getColor(R.color.sevenColor));
                 goodsContainer.addView(devider, params);
             }
+            totalCount = countOfGoods;
         } else if (orderSource.equals("shopCart")) {
             // size must not exceed cartList.size(); loadData passes at most 2.
             for (int i = 0; i < size; i++) {
