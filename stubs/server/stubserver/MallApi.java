@@ -1,6 +1,5 @@
 package stubserver;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -52,7 +51,7 @@ public class MallApi {
             default:
                 break;
         }
-        return Reply.ok(page(designs, request.intParam("Page", 1)));
+        return Reply.ok(Reply.page(designs, request.intParam("Page", 1), PAGE_SIZE));
     }
 
     private JsonElement subjects(Request request) {
@@ -61,7 +60,7 @@ public class MallApi {
             subjects.add(item.getAsJsonObject());
         }
         subjects.sort(Comparator.comparingInt((JsonObject s) -> s.get("sno").getAsInt()));
-        return Reply.ok(page(subjects, request.intParam("Page", 1)));
+        return Reply.ok(Reply.page(subjects, request.intParam("Page", 1), PAGE_SIZE));
     }
 
     private JsonElement subjectDesigns(Request request) {
@@ -73,7 +72,7 @@ public class MallApi {
                 designs.add(design);
             }
         }
-        return Reply.ok(page(designs, request.intParam("Page", 1)));
+        return Reply.ok(Reply.page(designs, request.intParam("Page", 1), PAGE_SIZE));
     }
 
     /** The price of a design's SKU; 0 when the SKU is unknown. */
@@ -87,23 +86,5 @@ public class MallApi {
             }
         }
         return 0;
-    }
-
-    /** One page (from 1) of the records: { List, PageModel }. */
-    static JsonObject page(List<JsonObject> records, int page) {
-        page = Math.max(page, 1);
-        JsonArray list = new JsonArray();
-        for (int i = (page - 1) * PAGE_SIZE; i < records.size() && i < page * PAGE_SIZE; i++) {
-            list.add(records.get(i));
-        }
-        JsonObject model = new JsonObject();
-        model.addProperty("PageIndex", page);
-        model.addProperty("PageSize", PAGE_SIZE);
-        model.addProperty("PageCount", (records.size() + PAGE_SIZE - 1) / PAGE_SIZE);
-        model.addProperty("RecordCount", records.size());
-        JsonObject value = new JsonObject();
-        value.add("List", list);
-        value.add("PageModel", model);
-        return value;
     }
 }

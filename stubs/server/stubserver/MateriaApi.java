@@ -39,12 +39,12 @@ public class MateriaApi {
             library.add("Library", preview);
             libraries.add(library);
         }
-        return Reply.ok(page(libraries, request.intParam("Page", 1), LIBRARY_PAGE_SIZE));
+        return Reply.ok(Reply.page(libraries.asList(), request.intParam("Page", 1), LIBRARY_PAGE_SIZE));
     }
 
     private JsonElement photos(Request request) {
         JsonArray photos = photosOf(request.intParam("TypesId", 0));
-        return Reply.ok(page(photos, request.intParam("Page", 1), PHOTO_PAGE_SIZE));
+        return Reply.ok(Reply.page(photos.asList(), request.intParam("Page", 1), PHOTO_PAGE_SIZE));
     }
 
     /** A library's photos as PhotoInfo: LibraryId (the photo's id) and ImgFileUrl. */
@@ -60,23 +60,5 @@ public class MateriaApi {
             }
         }
         return photos;
-    }
-
-    /** One page (from 1) of the records: List and PageModel {PageIndex, PageSize, PageCount, RecordCount}. */
-    static JsonObject page(JsonArray all, int page, int size) {
-        page = Math.max(page, 1);
-        JsonArray list = new JsonArray();
-        for (int i = (page - 1) * size; i < all.size() && i < page * size; i++) {
-            list.add(all.get(i));
-        }
-        JsonObject model = new JsonObject();
-        model.addProperty("PageIndex", page);
-        model.addProperty("PageSize", size);
-        model.addProperty("PageCount", (all.size() + size - 1) / size);
-        model.addProperty("RecordCount", all.size());
-        JsonObject value = new JsonObject();
-        value.add("List", list);
-        value.add("PageModel", model);
-        return value;
     }
 }

@@ -137,19 +137,11 @@ public class OrdersApi {
                 own.add(order);
             }
         }
-        int page = Math.max(1, request.intParam("Page", 1));
-        JsonArray items = new JsonArray();
-        for (int i = (page - 1) * PAGE_SIZE; i < Math.min(own.size(), page * PAGE_SIZE); i++) {
-            items.add(withRecentExpress(own.get(i).getAsJsonObject()));
+        JsonObject value = Reply.page(own.asList(), request.intParam("Page", 1), PAGE_SIZE);
+        JsonArray items = value.getAsJsonArray("List");
+        for (int i = 0; i < items.size(); i++) {
+            items.set(i, withRecentExpress(items.get(i).getAsJsonObject()));
         }
-        JsonObject pageModel = new JsonObject();
-        pageModel.addProperty("PageIndex", page);
-        pageModel.addProperty("PageSize", PAGE_SIZE);
-        pageModel.addProperty("PageCount", (own.size() + PAGE_SIZE - 1) / PAGE_SIZE);
-        pageModel.addProperty("RecordCount", own.size());
-        JsonObject value = new JsonObject();
-        value.add("PageModel", pageModel);
-        value.add("List", items);
         return Reply.ok(value);
     }
 

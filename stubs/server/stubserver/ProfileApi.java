@@ -1,6 +1,5 @@
 package stubserver;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
@@ -41,23 +40,10 @@ public class ProfileApi {
             JsonObject work = item.getAsJsonObject();
             // a work saved in the designer shows once its image is uploaded
             if (account.get("UserId").equals(work.get("UserId")) && work.getAsJsonArray("Source").size() > 0) {
-                mine.add(0, item.getAsJsonObject());
+                mine.add(0, work);
             }
         }
-        int page = Math.max(1, request.intParam("Page", 1));
-        JsonArray list = new JsonArray();
-        for (int i = (page - 1) * PAGE_SIZE; i < Math.min(page * PAGE_SIZE, mine.size()); i++) {
-            list.add(mine.get(i));
-        }
-        JsonObject pageModel = new JsonObject();
-        pageModel.addProperty("PageIndex", page);
-        pageModel.addProperty("PageSize", PAGE_SIZE);
-        pageModel.addProperty("PageCount", (mine.size() + PAGE_SIZE - 1) / PAGE_SIZE);
-        pageModel.addProperty("RecordCount", mine.size());
-        JsonObject value = new JsonObject();
-        value.add("List", list);
-        value.add("PageModel", pageModel);
-        return Reply.ok(value);
+        return Reply.ok(Reply.page(mine, request.intParam("Page", 1), PAGE_SIZE));
     }
 
     private JsonElement deleteWork(Request request) {
