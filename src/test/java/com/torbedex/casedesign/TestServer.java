@@ -2,13 +2,22 @@ package com.torbedex.casedesign;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.os.Looper;
 
 import api.ApiUrls;
 
+import com.loopj.android.http.GsonHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
+import com.torbedex.casedesign.http.model.BaseConfig;
+import com.torbedex.casedesign.http.model.response.IConfigRes;
+
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.function.BooleanSupplier;
+
+import manager.ConfigManager;
+import manager.HttpManager;
 
 import stubserver.StubServer;
 
@@ -41,5 +50,19 @@ public final class TestServer {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
+    }
+
+    /** Downloads the config from the server and stores it, as the splash screen does. */
+    public static void loadConfig(Context context) throws Exception {
+        BaseConfig[] config = { null };
+        HttpManager.getInstance().getClient().post(context, ApiUrls.CONFIG, new RequestParams(),
+                new GsonHttpResponseHandler(IConfigRes.class) {
+                    @Override
+                    public void onActionMsg(String url, int code, Object model, String message) {
+                        config[0] = ((IConfigRes) model).Value;
+                    }
+                });
+        await(() -> config[0] != null);
+        ConfigManager.getInstance().saveConfig(context, config[0]);
     }
 }

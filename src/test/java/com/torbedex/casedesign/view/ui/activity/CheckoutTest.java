@@ -11,12 +11,9 @@ import android.net.Uri;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import api.ApiUrls;
 
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonObject;
-import com.loopj.android.http.GsonHttpResponseHandler;
-import com.loopj.android.http.RequestParams;
 import com.torbedex.casedesign.R;
 import com.torbedex.casedesign.TestServer;
 import com.torbedex.casedesign.http.model.AddressInfo;
@@ -24,16 +21,13 @@ import com.torbedex.casedesign.http.model.Cart;
 import com.torbedex.casedesign.http.model.Logistics;
 import com.torbedex.casedesign.http.model.Pay;
 import com.torbedex.casedesign.http.model.UserInfo;
-import com.torbedex.casedesign.http.model.response.IConfigRes;
 import com.torbedex.casedesign.view.widget.CsDialogPayMode;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 
 import manager.AccountManager;
-import manager.ConfigManager;
 import manager.CurrencyManager;
-import manager.HttpManager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -52,7 +46,6 @@ public class CheckoutTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
     private StubServer server;
-    private IConfigRes config;
 
     /** Signed in as demo with a US address (on the server too) and its Standard delivery option. */
     @Before
@@ -63,14 +56,7 @@ public class CheckoutTest {
         user.Token = server.store().openSession(server.store().find("Accounts", "Account", "demo"));
         AccountManager.getInstance().saveUser(app, user);
 
-        HttpManager.getInstance().getClient().post(app, ApiUrls.CONFIG, new RequestParams(), new GsonHttpResponseHandler(IConfigRes.class) {
-            @Override
-            public void onActionMsg(String url, int code, Object model, String message) {
-                config = (IConfigRes) model;
-            }
-        });
-        TestServer.await(() -> config != null);
-        ConfigManager.getInstance().saveConfig(app, config.Value);
+        TestServer.loadConfig(app);
 
         JsonObject stored = new JsonObject();
         stored.addProperty("AddressId", "A-checkout");

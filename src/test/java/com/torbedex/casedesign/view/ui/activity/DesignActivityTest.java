@@ -18,16 +18,12 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.PopupWindow;
 
-import api.ApiUrls;
 
-import com.loopj.android.http.GsonHttpResponseHandler;
-import com.loopj.android.http.RequestParams;
 import com.torbedex.casedesign.R;
 import com.torbedex.casedesign.TestServer;
 import com.torbedex.casedesign.http.model.PhotoInfo;
 import com.torbedex.casedesign.http.model.StylePic;
 import com.torbedex.casedesign.http.model.TempGoodsTrans;
-import com.torbedex.casedesign.http.model.response.IConfigRes;
 import com.torbedex.casedesign.view.widget.designer.design.MaskImageView;
 import com.google.gson.JsonObject;
 
@@ -40,7 +36,6 @@ import java.util.HashSet;
 import javax.imageio.ImageIO;
 
 import manager.ConfigManager;
-import manager.HttpManager;
 import stubserver.StubServer;
 import util.CacheManager;
 
@@ -62,16 +57,7 @@ public class DesignActivityTest {
     @Before
     public void openDesigner() throws Exception {
         server = TestServer.get();
-        IConfigRes[] config = new IConfigRes[1];
-        HttpManager.getInstance().getClient().post(app, ApiUrls.CONFIG, new RequestParams(),
-                new GsonHttpResponseHandler(IConfigRes.class) {
-                    @Override
-                    public void onActionMsg(String url, int code, Object model, String message) {
-                        config[0] = (IConfigRes) model;
-                    }
-                });
-        TestServer.await(() -> config[0] != null);
-        ConfigManager.getInstance().saveConfig(app, config[0].Value);
+        TestServer.loadConfig(app);
         activity = Robolectric.buildActivity(DesignActivity.class).setup().get();
         TestServer.await(() -> activity.maskLayout.getChildCount() == 1 && !activity.isLoadingShown());
         // The second style of the first SKU: four slots, each with its own mask.

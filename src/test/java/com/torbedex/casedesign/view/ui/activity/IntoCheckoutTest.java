@@ -13,25 +13,18 @@ import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.loopj.android.http.GsonHttpResponseHandler;
-import com.loopj.android.http.RequestParams;
 import com.torbedex.casedesign.R;
 import com.torbedex.casedesign.TestServer;
 import com.torbedex.casedesign.http.model.AddressInfo;
-import com.torbedex.casedesign.http.model.BaseConfig;
 import com.torbedex.casedesign.http.model.Cart;
 import com.torbedex.casedesign.http.model.Pay;
 import com.torbedex.casedesign.http.model.TempGoodsTrans;
 import com.torbedex.casedesign.http.model.UserInfo;
-import com.torbedex.casedesign.http.model.response.IConfigRes;
 
 import java.util.ArrayList;
 
-import api.ApiUrls;
 import manager.AccountManager;
-import manager.ConfigManager;
 import manager.CurrencyManager;
-import manager.HttpManager;
 import util.CacheManager;
 
 import org.junit.Before;
@@ -51,19 +44,11 @@ public class IntoCheckoutTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
     private StubServer server;
-    private BaseConfig config;
 
     @Before
     public void setUp() throws Exception {
         server = TestServer.get();
-        HttpManager.getInstance().getClient().post(app, ApiUrls.CONFIG, new RequestParams(), new GsonHttpResponseHandler(IConfigRes.class) {
-            @Override
-            public void onActionMsg(String url, int code, Object model, String message) {
-                config = ((IConfigRes) model).Value;
-            }
-        });
-        TestServer.await(() -> config != null);
-        ConfigManager.getInstance().saveConfig(app, config);
+        TestServer.loadConfig(app);
         AccountManager.getInstance().clearSession();
         // A new account for each test, so that its cart and addresses start empty.
         JsonObject account = new JsonObject();

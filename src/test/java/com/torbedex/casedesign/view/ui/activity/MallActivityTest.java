@@ -10,18 +10,12 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.AbsListView;
 
-import api.ApiUrls;
 
-import com.loopj.android.http.GsonHttpResponseHandler;
-import com.loopj.android.http.RequestParams;
 import com.torbedex.casedesign.R;
 import com.torbedex.casedesign.TestServer;
 import com.torbedex.casedesign.http.model.TempGoodsTrans;
 import com.torbedex.casedesign.http.model.WorksUserExt;
-import com.torbedex.casedesign.http.model.response.IConfigRes;
 
-import manager.ConfigManager;
-import manager.HttpManager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -41,16 +35,7 @@ public class MallActivityTest {
     @Before
     public void loadConfig() throws Exception {
         TestServer.get();
-        IConfigRes[] config = { null };
-        HttpManager.getInstance().getClient().post(app, ApiUrls.CONFIG, new RequestParams(),
-                new GsonHttpResponseHandler(IConfigRes.class) {
-                    @Override
-                    public void onActionMsg(String url, int code, Object model, String message) {
-                        config[0] = (IConfigRes) model;
-                    }
-                });
-        TestServer.await(() -> config[0] != null);
-        ConfigManager.getInstance().saveConfig(app, config[0].Value);
+        TestServer.loadConfig(app);
     }
 
     private MallActivity openMall() throws InterruptedException {
