@@ -95,7 +95,7 @@ public class AccountManager {
     }
 
     public Logistics getLogistics(String countryId, int index) {
-        ArrayList<Logistics> list = logistics.get(countryId);
+        ArrayList<Logistics> list = getLogisticsList(countryId);
         return list != null && index >= 0 && index < list.size() ? list.get(index) : null;
     }
 
