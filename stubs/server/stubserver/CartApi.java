@@ -31,8 +31,9 @@ public class CartApi {
     }
 
     /**
-     * Adds Num (default 1) of a design on a SKU: SkuId and the design's image (ImgFileUrl). The
-     * same image on the same SKU raises the quantity of its line. Value is the line's CartId.
+     * Adds Num (default 1) of a design on a SKU: SkuId, the design's WorksId and its image
+     * (ImgFileUrl). The same design on the same SKU raises the quantity of its line. Value is the
+     * line's CartId.
      */
     private JsonElement add(Request request) {
         JsonObject user = store.signedIn(request);
@@ -40,6 +41,7 @@ public class CartApi {
             return Reply.fail("Please sign in");
         }
         JsonObject sku = sku(request.param("SkuId", ""));
+        String worksId = request.param("WorksId", "");
         String image = request.param("ImgFileUrl", "");
         int num = request.intParam("Num", 1);
         if (sku == null || image.isEmpty() || num < 1) {
@@ -49,18 +51,17 @@ public class CartApi {
         for (JsonElement item : store.list("Carts")) {
             JsonObject line = item.getAsJsonObject();
             if (line.get("UserId").getAsString().equals(userId) && line.get("SkuId").equals(sku.get("SkuId"))
-                    && line.getAsJsonArray("ImgList").get(0).getAsString().equals(image)) {
+                    && line.get("WorksId").getAsString().equals(worksId)) {
                 line.addProperty("Num", line.get("Num").getAsInt() + num);
                 return Reply.ok(line.get("CartId"));
             }
         }
-        JsonObject design = designByImage(image);
         JsonObject line = new JsonObject();
         line.addProperty("CartId", "C" + nextId++);
         line.addProperty("UserId", userId);
         line.add("GoodsId", sku.get("GoodsId"));
         line.add("SkuId", sku.get("SkuId"));
-        line.addProperty("WorksId", design != null ? design.get("WorksId").getAsString() : "");
+        line.addProperty("WorksId", worksId);
         line.addProperty("Num", num);
         JsonArray images = new JsonArray();
         images.add(image);
@@ -163,20 +164,6 @@ public class CartApi {
                 if (sku.getAsJsonObject().get("SkuId").getAsString().equals(skuId)) {
                     return sku.getAsJsonObject();
                 }
-            }
-        }
-        return null;
-    }
-
-    /** The design whose first image the app got from this server at this address, or null. */
-    private JsonObject designByImage(String url) {
-        JsonArray designs = new JsonArray();
-        designs.addAll(store.list("Designs"));
-        designs.addAll(store.list("UserWorks"));
-        for (JsonElement item : designs) {
-            JsonArray source = item.getAsJsonObject().getAsJsonArray("Source");
-            if (source.size() > 0 && url.endsWith("/" + source.get(0).getAsString())) {
-                return item.getAsJsonObject();
             }
         }
         return null;

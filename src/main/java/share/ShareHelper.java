@@ -145,7 +145,7 @@ public class ShareHelper {
 
     /** Starts the intent's app, or the chooser when it is not installed; for a result when requestCode is not 0. */
     private static void start(Activity context, Intent intent, int requestCode) {
-        if (intent.resolveActivity(context.getPackageManager()) == null) {
+        if (context.getPackageManager().resolveActivity(intent, 0) == null) {
             intent.setPackage(null);
             intent.setComponent(null);
             intent = Intent.createChooser(intent, null);

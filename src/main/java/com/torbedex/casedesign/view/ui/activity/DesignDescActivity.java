@@ -106,6 +106,7 @@ public class DesignDescActivity extends BaseActivity {
             showLoading(R.string.please_wait, true);
             RequestParams params = new RequestParams();
             params.put("SkuId", goodsTrans.getSku().SkuId);
+            params.put("WorksId", goodsTrans.getWorksId());
             params.put("ImgFileUrl", goodsTrans.getWorksImage());
             params.put("Num", 1);
             AccountManager.getInstance().getHttpClient().post(this, ApiUrls.CART_ADD, params,

@@ -220,7 +220,6 @@ public class ShopOrderInfoActivity extends BaseActivity {
     }
 
     final void refreshAddress() {
-        currencySymbol = CurrencyManager.getInstance().getCurrencySymbol(getApplicationContext());
         AddressInfo address = AccountManager.getInstance().getAddress(0);
         // The first saved address is required; without it the screen closes.
         if (address == null) {
@@ -229,6 +228,7 @@ public class ShopOrderInfoActivity extends BaseActivity {
             // selectedIndex picks the logistics option within the address's country.
             logistics = AccountManager.getInstance().getLogistics(address.CountryId, selectedIndex);
             CurrencyManager.getInstance().selectCountry(getApplicationContext(), address.CountryId);
+            currencySymbol = CurrencyManager.getInstance().getCurrencySymbol(getApplicationContext());
             StringBuilder nameBuffer = new StringBuilder();
             nameText.setText(nameBuffer.append(address.FirstName).append(address.LastName));
             phoneText.setText(address.Phone);
@@ -345,7 +345,7 @@ public class ShopOrderInfoActivity extends BaseActivity {
                     continue;
                 }
                 nameText.setText(pay.getGoodsName());
-                priceText.setText(symbol + pay.getGoodsPrice());
+                priceText.setText(symbol + PriceFormatter.format(pay.getGoodsPrice()));
                 colorText.setText(getString(R.string.goods_color, String.valueOf(pay.getColorName())));
                 countText.setText(getString(R.string.qty_num, String.valueOf(pay.getNum())));
                 countOfGoods = countOfGoods + pay.getNum();

@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 
@@ -110,6 +112,13 @@ public class CheckoutTest {
         assertEquals("Sum$17.50", text(activity, R.id.tvAllPrice));
         assertEquals("Fee$5.00", text(activity, R.id.tvPostage));
         assertEquals("$-0.00", text(activity, R.id.tvCoupon));
+        View goodsRow = ((LinearLayout) activity.findViewById(R.id.linearLayout3)).getChildAt(0);
+        assertEquals("$12.50", ((TextView) goodsRow.findViewById(R.id.tvMoney)).getText().toString());
+
+        // A changed address in Germany, with no delivery option kept there, shows euros at once.
+        AccountManager.getInstance().getAddress(0).CountryId = "DE";
+        activity.onActivityResult(32, 999, null);
+        assertEquals("€12.50", text(activity, R.id.tvAmount));
     }
 
     @Test
@@ -172,7 +181,7 @@ public class CheckoutTest {
     }
 
     @Test
-    public void shareHelperSendsSmsAndEmail() {
+    public void shareHelperSendsSmsAndEmailAndWeixinWithoutWeixinThroughTheChooser() {
         ShareActivity share = Robolectric.buildActivity(ShareActivity.class).setup().get();
         share.findViewById(R.id.tv_duanxin).performClick();
         Intent sms = shadowOf(share).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
@@ -185,5 +194,9 @@ public class CheckoutTest {
         assertEquals(Uri.parse("mailto:"), mail.getData());
         assertEquals(share.getString(R.string.app_name), mail.getStringExtra(Intent.EXTRA_SUBJECT));
         assertEquals(share.getString(R.string.share_msg), mail.getStringExtra(Intent.EXTRA_TEXT));
+
+        share.findViewById(R.id.tv_weixin).performClick();
+        Intent weixin = shadowOf(share).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, weixin.getAction());
     }
 }

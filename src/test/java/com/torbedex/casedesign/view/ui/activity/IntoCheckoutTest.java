@@ -66,7 +66,7 @@ public class IntoCheckoutTest {
         user.Token = server.store().openSession(account);
         AccountManager.getInstance().saveUser(app, user);
         CacheManager.put(10, TempGoodsTrans.Builder.create(CurrencyManager.getInstance().getGoods(app, "G1"))
-                .setWorksId("W1").setWorksImage(server.baseUrl() + "img/design_1.png").setSkuIndex(0).setJumpFlag(1).builder(app));
+                .setWorksId("W4").setWorksImage(server.baseUrl() + "img/design_1.png").setSkuIndex(0).setJumpFlag(1).builder(app));
     }
 
     private void saveAddress() {
@@ -112,7 +112,7 @@ public class IntoCheckoutTest {
         ArrayList<Pay> payList = (ArrayList<Pay>) CacheManager.get(89);
         assertEquals(1, payList.size());
         assertEquals("S11", payList.get(0).getSkuId());
-        assertEquals("W1", payList.get(0).getWorksId());
+        assertEquals("W4", payList.get(0).getWorksId());
         assertEquals(server.baseUrl() + "img/design_1.png", payList.get(0).getImgList().get(0));
 
         ShopOrderInfoActivity order = openOrderForm(next);
@@ -139,6 +139,7 @@ public class IntoCheckoutTest {
         assertEquals("shopCart", CacheManager.get(100));
         ArrayList<Cart> lines = (ArrayList<Cart>) CacheManager.get(40);
         assertEquals("S11", lines.get(0).SkuId);
+        assertEquals("W4", lines.get(0).WorksId); // W1 has the same image
         assertEquals(9.9f, lines.get(0).Price, 0.001f);
 
         ShopOrderInfoActivity order = openOrderForm(next);
