@@ -193,7 +193,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 	 * "unknow".
 	 */
 	public static String extractSourceLocation(String error) {
-		String classFlag = "com.torbedex.lift";
+		String classFlag = AppConfig.PACKAGE_NAME;
 
 		int classStartIndex = error.indexOf(classFlag);
 		if (classStartIndex == -1) {

@@ -50,7 +50,7 @@ public class AppBasicsTest {
         assertEquals("OutOfMemoryError", CrashHandler.extractExceptionName("java.lang.OutOfMemoryError: Failed to allocate"));
         assertEquals("unknow", CrashHandler.extractExceptionName("something else"));
         assertEquals("Foo.java:42", CrashHandler.extractSourceLocation(
-                "java.lang.Error\n\tat java.util.X.y(X.java:1)\n\tat com.torbedex.lift.Foo.run(Foo.java:42)"));
+                "java.lang.Error\n\tat java.util.X.y(X.java:1)\n\tat com.torbedex.casedesign.Foo.run(Foo.java:42)"));
         assertEquals("unknow", CrashHandler.extractSourceLocation("java.lang.Error\n\tat java.util.X.y(X.java:1)"));
     }
 

@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowProcess;
 
 @RunWith(RobolectricTestRunner.class)
 public class DataLayerTest {
@@ -72,6 +73,13 @@ public class DataLayerTest {
         assertFalse(AccountManager.getInstance().isLoggedIn());
         List<Intent> sent = Shadows.shadowOf(app).getBroadcastIntents();
         assertEquals("global_exit_app", sent.get(sent.size() - 1).getAction());
+
+        // Without a context it signs out through the application, then kills the process.
+        AccountManager.getInstance().saveUser(app, user);
+        AppInitializer.exitApp(null);
+        AccountManager.getInstance().load(app);
+        assertFalse(AccountManager.getInstance().isLoggedIn());
+        assertTrue(ShadowProcess.wasKilled(android.os.Process.myPid()));
     }
 
     @Test

@@ -47,7 +47,7 @@ import util.ToastUtil;
 /**
  * The designer: the SKU's styles as pages, each a case mask with photo slots, the chosen photos in
  * a strip below, and the board (PhotoCollageController) that moves photos into and between the
- * slots. The SKU comes in the intent's "sku" extra, else it is the config's first goods' first SKU.
+ * slots. The SKU is the config's first goods' first SKU.
  * Saving renders the design and uploads it through PrintFrameLayout, then opens its detail.
  */
 public class DesignActivity extends BaseActivity {
@@ -109,16 +109,13 @@ public class DesignActivity extends BaseActivity {
 
     @Override
     protected void loadData() {
-        sku = (GoodsSku) getIntent().getSerializableExtra("sku");
-        if (sku == null) {
-            BaseConfig config = ConfigManager.getInstance().getConfig(this);
-            if (config == null || config.GoodsList == null || config.GoodsList.isEmpty()
-                    || config.GoodsList.get(0).SkuList == null || config.GoodsList.get(0).SkuList.isEmpty()) {
-                finish();
-                return;
-            }
-            sku = config.GoodsList.get(0).SkuList.get(0);
+        BaseConfig config = ConfigManager.getInstance().getConfig(this);
+        if (config == null || config.GoodsList == null || config.GoodsList.isEmpty()
+                || config.GoodsList.get(0).SkuList == null || config.GoodsList.get(0).SkuList.isEmpty()) {
+            finish();
+            return;
         }
+        sku = config.GoodsList.get(0).SkuList.get(0);
         showLoading(R.string.please_wait, true);
         HttpManager.getInstance().getClient().post(this, ApiUrls.DESIGN_STYLES, new IImageMaskReq(sku.SkuId),
                 new DesignStylesHandler(this, IImageMaskRes.class));
