@@ -16,7 +16,6 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.torbedex.casedesign.http.model.UserInfo;
 import com.torbedex.casedesign.http.model.response.IConfigRes;
 
-import java.net.ServerSocket;
 import java.util.List;
 
 import manager.AccountManager;
@@ -96,11 +95,7 @@ public class DataLayerTest {
         assertEquals(9992, code);
         assertNull(model);
 
-        int closedPort;
-        try (ServerSocket socket = new ServerSocket(0)) {
-            closedPort = socket.getLocalPort();
-        }
-        post("http://localhost:" + closedPort + "/api/config");
+        post(TestServer.unreachable() + "api/config");
         assertEquals(9993, code);
     }
 

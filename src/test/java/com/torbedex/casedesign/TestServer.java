@@ -14,6 +14,7 @@ import com.torbedex.casedesign.http.model.response.IConfigRes;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.net.ServerSocket;
 import java.util.function.BooleanSupplier;
 
 import manager.ConfigManager;
@@ -38,6 +39,13 @@ public final class TestServer {
             }
         }
         return server;
+    }
+
+    /** An address on this machine where nothing listens: a request to it fails as with no network. */
+    public static String unreachable() throws Exception {
+        try (ServerSocket socket = new ServerSocket(0)) {
+            return "http://localhost:" + socket.getLocalPort() + "/";
+        }
     }
 
     /** Runs the main looper until done holds, for at most ten seconds. */

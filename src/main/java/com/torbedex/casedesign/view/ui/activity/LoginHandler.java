@@ -57,7 +57,7 @@ class LoginHandler extends GsonHttpResponseHandler {
                                     "global_account_login"));
                     // 友盟统计
                     MobclickAgent.onEvent(activity.getApplicationContext(), "1400003");
-                } else { // 登录失败
+                } else if (res != null) { // 登录失败
                     ToastUtil.show(activity, res.ErrorSimple);
                 }
                 break;

@@ -17,11 +17,12 @@ class MallHotSaleHandler extends GsonHttpResponseHandler {
     @Override
     public void onActionMsg(String url, int action, Object result, String errMessage) {
         IUserDesignRes res = (IUserDesignRes) result;
+        boolean loaded = action == 9990 && res != null && res.isSuccess() && res.Value != null;
         switch (action) {
             case 9990:
                 activity.lastLoadTime = System.currentTimeMillis();
                 activity.gridView.setRefreshTime(activity.lastLoadTime);
-                if (res != null && res.isSuccess() && res.Value != null) {
+                if (loaded) {
                     // Page 1 replaces the grid's designs; later pages are added after them.
                     if (activity.page == 1) {
                         activity.gridAdapter.setList(res.Value.List);
@@ -37,6 +38,10 @@ class MallHotSaleHandler extends GsonHttpResponseHandler {
                 break;
             default:
                 break;
+        }
+        // A failed load-more gives its page back, so the next one asks for it again.
+        if (!loaded && activity.page > 1) {
+            activity.page--;
         }
         // Cleared on every outcome, so the next request may go out.
         activity.hotSaleRequest = null;

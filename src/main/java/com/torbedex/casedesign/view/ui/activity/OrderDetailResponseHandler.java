@@ -44,7 +44,7 @@ class OrderDetailResponseHandler extends GsonHttpResponseHandler {
                     } else {
                         activity.addOrderItems(2);
                     }
-                } else {
+                } else if (response != null) {
                     // 请求失败
                     ToastUtil.show(activity, response.ErrorSimple);
                 }

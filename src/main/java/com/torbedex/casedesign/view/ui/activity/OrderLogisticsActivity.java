@@ -101,6 +101,7 @@ public class OrderLogisticsActivity extends BaseActivity {
 		packUpView = (TextView) footView.findViewById(R.id.tv_pack_up);
 		loadMoreView.setVisibility(View.VISIBLE);
 		packUpView.setVisibility(View.INVISIBLE);
+		highlightSpan = new ForegroundColorSpan(getResources().getColor(R.color.white));
 
 		// Counts the goods beyond the first two shown: 5 goods gives 3, while 1 or 2 goods gives
 		// zero or less, so the footer is removed.
@@ -125,8 +126,6 @@ public class OrderLogisticsActivity extends BaseActivity {
 
 		traceListView = (LogisticsTraceListView) findViewById(R.id.ls_log_trace);
 
-		highlightSpan = new ForegroundColorSpan(getResources().getColor(R.color.white));
-
 		// ----- 商品 ------
 		goodsCountView = (TextView) findViewById(R.id.tv_goods_count);
 
@@ -147,7 +146,7 @@ public class OrderLogisticsActivity extends BaseActivity {
         } 
         orderListView.setAdapter(goodsAdapter);
 
-		goodsCountView.setText(getString(R.string.goods_count, order.Detailed.size()));
+		goodsCountView.setText(getString(R.string.goods_count, order == null || order.Detailed == null ? 0 : order.Detailed.size()));
 	}
 
 	@Override

@@ -23,12 +23,13 @@ class SubjectDesignHandler extends GsonHttpResponseHandler {
 
     public void handleResponse(String string, int action,
                                IUserDesignRes res, String errMessage) {
+        boolean loaded = action == 9990 && res != null && res.isSuccess() && res.Value != null;
         switch (action) {
             case 9990:
                 // The refresh time is updated on 9990 even when the body is null or unsuccessful.
                 activity.refreshTime = System.currentTimeMillis();
                 activity.refreshView.setRefreshTime(activity.refreshTime);
-                if (res != null && res.isSuccess() && res.Value != null) {
+                if (loaded) {
                     // 刷新界面
                     if (activity.page == 1) {
                         activity.designAdapter.setList(res.Value.List);
@@ -45,6 +46,10 @@ class SubjectDesignHandler extends GsonHttpResponseHandler {
                 break;
             default:
                 break;
+        }
+        // A failed load-more gives its page back, so the next one asks for it again.
+        if (!loaded && activity.page > 1) {
+            activity.page--;
         }
         // Cleared on every outcome, together with the loading and refresh indicators.
         activity.designRequest = null;

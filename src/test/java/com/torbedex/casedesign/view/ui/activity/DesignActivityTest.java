@@ -1,6 +1,7 @@
 package com.torbedex.casedesign.view.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -10,6 +11,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -110,14 +113,34 @@ public class DesignActivityTest {
     @Test
     public void clearFromTheSlotMenuEmptiesTheSlot() throws Exception {
         shuffle();
-        touch(MotionEvent.ACTION_DOWN, center(slot(2)));
-        touch(MotionEvent.ACTION_UP, center(slot(2)));
-        shadowOf(Looper.getMainLooper()).idle();
-        PopupWindow menu = ReflectionHelpers.getField(activity.board, "menuWindow");
-        assertTrue(menu.isShowing());
-        menu.getContentView().findViewById(R.id.ivIcon2).performClick();
+        clickInMenu(2, R.id.ivIcon2);
         assertNull(photoIn(2));
         assertNotNull(photoIn(3));
+    }
+
+    @Test
+    public void anEditedPhotoStaysShownWhenAPhotoIsDroppedIntoAnotherSlot() throws Exception {
+        ArrayList<PhotoInfo> photos = shuffle();
+        clickInMenu(2, R.id.ivIcon0);
+        TestServer.await(() -> !activity.isLoadingShown());
+        Bitmap edited = ((BitmapDrawable) slot(2).getDrawable()).getBitmap();
+
+        int other = photos.indexOf(photoIn(0)) == 0 ? 1 : 0; // a photo that slot 0 doesn't show
+        View photo = ((ViewGroup) activity.findViewById(R.id.llPhotos)).getChildAt(other);
+        touch(photo, MotionEvent.ACTION_DOWN, center(photo));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(150));
+        touch(photo, MotionEvent.ACTION_UP, center(slot(0)));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertSame(photos.get(other), photoIn(0));
+        assertFalse(edited.isRecycled());
+    }
+
+    @Test
+    public void aStyleWhoseHolderFailsToLoadStillGetsItsSlots() throws Exception {
+        activity.styles.get(0).MaskFileUrl = server.baseUrl() + "img/missing.png";
+        ((ViewGroup) activity.findViewById(R.id.llStyles)).getChildAt(0).performClick();
+        TestServer.await(() -> activity.maskLayout.getChildCount() == 1 && !activity.isLoadingShown());
+        assertEquals(View.GONE, activity.findViewById(R.id.pbPlaceholder).getVisibility());
     }
 
     @Test
@@ -168,6 +191,16 @@ public class DesignActivityTest {
         return photos;
     }
 
+    /** Taps the slot, which opens its menu, and clicks the icon there. */
+    private void clickInMenu(int slot, int icon) {
+        touch(MotionEvent.ACTION_DOWN, center(slot(slot)));
+        touch(MotionEvent.ACTION_UP, center(slot(slot)));
+        shadowOf(Looper.getMainLooper()).idle();
+        PopupWindow menu = ReflectionHelpers.getField(activity.board, "menuWindow");
+        assertTrue(menu.isShowing());
+        menu.getContentView().findViewById(icon).performClick();
+    }
+
     private void drag(float[] from, float[] to) {
         touch(MotionEvent.ACTION_DOWN, from);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(150));
@@ -177,8 +210,12 @@ public class DesignActivityTest {
     }
 
     private void touch(int action, float[] point) {
+        touch(activity.maskLayout, action, point);
+    }
+
+    private static void touch(View target, int action, float[] point) {
         long now = SystemClock.uptimeMillis();
-        activity.maskLayout.dispatchTouchEvent(MotionEvent.obtain(now, now, action, point[0], point[1], 0));
+        target.dispatchTouchEvent(MotionEvent.obtain(now, now, action, point[0], point[1], 0));
     }
 
     private MaskImageView slot(int index) {

@@ -118,6 +118,7 @@ public class IntoCheckoutTest {
         ShopOrderInfoActivity order = openOrderForm(next);
         assertEquals(2, ((LinearLayout) order.findViewById(R.id.linearLayout3)).getChildCount()); // the line, a divider
         assertEquals("Classic Case", firstLineName(order));
+        assertEquals("1 items", text(order, R.id.tvGoodsCount));
     }
 
     @Test

@@ -17,6 +17,11 @@ import com.torbedex.casedesign.http.model.TempGoodsTrans;
 import com.torbedex.casedesign.http.model.WorksUserExt;
 
 
+import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
+
+import api.ApiUrls;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,6 +60,19 @@ public class MallActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Asks for the next page while the named address of ApiUrls leads nowhere, as with no network. */
+    private static void failOnce(String url, Runnable loadMore, BooleanSupplier done) throws Exception {
+        Field field = ApiUrls.class.getField(url);
+        Object old = field.get(null);
+        field.set(null, TestServer.unreachable());
+        try {
+            loadMore.run();
+            TestServer.await(done);
+        } finally {
+            field.set(null, old);
+        }
+    }
+
     @Test
     public void homeOpensTheMallOnItsFirstPageAndTheEndOfTheGridAppendsTheNext() throws Exception {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
@@ -66,6 +84,8 @@ public class MallActivityTest {
         assertEquals(20, mall.gridAdapter.getCount());
         assertEquals("W1", mall.gridAdapter.getData(0).WorksId);
         assertTrue(mall.gridHasMore);
+        failOnce("MALL_HOT_SALE", new MallGridLastItemListener(mall)::onLastItemVisible, () -> mall.hotSaleRequest == null);
+        assertEquals(1, mall.page); // given back, so the end of the grid asks for page 2 again
 
         scrollToEnd(mall.gridView.getRefreshableView());
         TestServer.await(() -> mall.gridAdapter.getCount() == 25);
@@ -131,6 +151,8 @@ public class MallActivityTest {
         assertEquals("SB1", subject.subjectId);
         assertEquals(20, subject.designAdapter.getCount());
         assertFalse(subject.isLastPage);
+        failOnce("MALL_SUBJECT", new SubjectLoadMoreListener(subject)::onLastItemVisible, () -> subject.designRequest == null);
+        assertEquals(1, subject.page);
 
         scrollToEnd(subject.refreshView.getRefreshableView());
         TestServer.await(() -> subject.designAdapter.getCount() == 22);

@@ -189,6 +189,11 @@ public class OrdersTest {
         logistics.loadMoreView.performClick();
         assertEquals(3, logistics.goodsAdapter.getCount());
 
+        // Without a cached order the screen still opens, with no goods.
+        CacheManager.put(52, null);
+        OrderLogisticsActivity empty = Robolectric.buildActivity(OrderLogisticsActivity.class).setup().get();
+        assertEquals("0 items", ((TextView) empty.findViewById(R.id.tv_goods_count)).getText().toString());
+
         CacheManager.put(43, "O1005");
         ShopOrderInfoPaidActivity paid = Robolectric.buildActivity(ShopOrderInfoPaidActivity.class).setup().get();
         TestServer.await(() -> paid.orderDetail != null);

@@ -76,8 +76,10 @@ public class MaskImageView extends ImageView {
         if (this.cacheRef != null) {
             bitmapCache = this.cacheRef.get();
         }
-        // Rebuilt when the weak reference was cleared or the cached bitmap was recycled.
-        if (bitmapCache == null || bitmapCache.isRecycled()) {
+        // Rebuilt when the weak reference was cleared, the cached bitmap was recycled or the view
+        // was laid out at another size.
+        if (bitmapCache == null || bitmapCache.isRecycled()
+                || bitmapCache.getWidth() != this.getWidth() || bitmapCache.getHeight() != this.getHeight()) {
             final Drawable drawable = this.getDrawable();
             if (drawable != null && this.maskBitmap != null && !this.maskBitmap.isRecycled()) {
                 // Sized to the view's current size. A width or height of 0 makes createBitmap

@@ -132,6 +132,11 @@ public class PhotoCollageController {
 
 		// Forgets the previous frame so beginDrag builds a new one for this container.
 		selectionFrame = null;
+		// release nulls the points and the offset, so a board set up again needs new ones.
+		lastPoint = new PointF();
+		downPoint = new PointF();
+		upPoint = new PointF();
+		windowOffset = new int[2];
 		// The container's window position is read once here, and every drag and hit test uses it.
 		// It must be taken after the container is laid out.
 		container.getLocationInWindow(windowOffset);
@@ -610,17 +615,17 @@ public class PhotoCollageController {
 			destSlot.clearImage();
 	
 			// check if source image is still selected
-			if (pic != null  && styles.size() > src) {
+			if (pic != null  && styles.size() > dest) {
 				destSlot.setTag(photoTagKey, pic);
 				ImageLoader.getInstance().displayImage(pic.toPath(), destSlot,
 						displayOptions,
-						new MaskDisplayListener(styles.get(src).MaskFileUrl));
+						new MaskDisplayListener(styles.get(dest).MaskFileUrl));
 			}
-			if ( destPic != null && styles.size() > dest ) {
+			if ( destPic != null && styles.size() > src ) {
 				srcSlot.setTag(photoTagKey, destPic);
 				ImageLoader.getInstance().displayImage(destPic.toPath(),
 						srcSlot, displayOptions,
-						new MaskDisplayListener(styles.get(dest).MaskFileUrl));
+						new MaskDisplayListener(styles.get(src).MaskFileUrl));
 			}
 		}
 	}
@@ -703,8 +708,11 @@ public class PhotoCollageController {
 				// bitmap.
 				if (FilterManager.getInstance().getFilterType() != 0)
 					maskSlot.setImageBitmap(FilterManager.getInstance().applyFilter(bitmap));
-				else
+				else {
+					// The slot shows the bitmap itself, so clearHint must not recycle it.
+					currentBitmap = null;
 					maskSlot.setImageBitmap(bitmap);
+				}
 			}
 		}
 	}
@@ -985,7 +993,7 @@ public class PhotoCollageController {
 		hintText.clearAnimation();
 
 		// Filling a slot frees the shared bitmap cached by MaskDisplayListener and the current
-		// slot bitmap, and both references are nulled.
+		// bitmap that no slot shows, and both references are nulled.
 		if (MaskDisplayListener.cachedBitmap != null
 				&& !MaskDisplayListener.cachedBitmap.isRecycled()) {
 			MaskDisplayListener.cachedBitmap.recycle();

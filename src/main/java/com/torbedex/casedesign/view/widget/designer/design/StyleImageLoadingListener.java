@@ -5,10 +5,12 @@ import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 
 import com.torbedex.casedesign.http.model.GoodsStyle;
+import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 /**
- * Loads a style's mask holder image, then fills the slots with that style's photos.
+ * Loads a style's mask holder image, then fills the slots with that style's photos, also when the
+ * holder fails to load.
  */
 class StyleImageLoadingListener extends SimpleImageLoadingListener {
     final PhotoCollageController outer;
@@ -51,5 +53,10 @@ class StyleImageLoadingListener extends SimpleImageLoadingListener {
         
         // Runs even when no bitmap arrived, so the photos are still set without a holder.
         this.outer.setStyles(this.style.PicList);
+    }
+    
+    @Override
+    public void onLoadingFailed(String imageUri, View aware, FailReason failReason) {
+        onLoadingComplete(imageUri, aware, null);
     }
 }

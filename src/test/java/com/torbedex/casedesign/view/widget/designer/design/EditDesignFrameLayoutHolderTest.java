@@ -64,6 +64,23 @@ public class EditDesignFrameLayoutHolderTest {
         assertFalse(layout.isLoading());
     }
 
+    @Test
+    public void aMaskThatFailsToLoadHidesTheLoadingIndicator() throws Exception {
+        ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(context));
+        GoodsSku sku = new GoodsSku();
+        sku.MaskFileUrl = "file://" + new File(folder.getRoot(), "missing.png").getAbsolutePath();
+        EditDesignFrameLayoutHolder holder = new EditDesignFrameLayoutHolder(context);
+        holder.loadDesign(100, 150, sku, png("design.png", 30, 30), new DisplayImageOptions.Builder().build());
+        assertEquals(View.VISIBLE, holder.loadingView.getVisibility());
+
+        long deadline = System.currentTimeMillis() + 5000;
+        while (holder.loadingView.getVisibility() == View.VISIBLE && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertEquals(View.GONE, holder.loadingView.getVisibility());
+    }
+
     private String png(String name, int width, int height) throws Exception {
         File file = new File(folder.getRoot(), name);
         ImageIO.write(new BufferedImage(width, height, BufferedImage.TYPE_INT_ARGB), "png", file);
