@@ -13,7 +13,7 @@ import java.util.Locale;
 import java.util.TimeZone;
 
 /**
- * The signed-in user's orders ("Orders", each in the IOrderListRes.BJson shape: Primary, Detailed,
+ * The signed-in user's orders ("Orders", each in the IOrderListRes.Order shape: Primary, Detailed,
  * Logistics, RecentExpress, User), their payment and their delivery trace ("Deliveries", each a
  * LogisticsOrder: PrimaryId, ExpressName, ExpressIcon, ExpressNo, List of {Time, Context}, newest
  * first). The page at "pay" stands in for the billing service: it never marks an order paid; only
@@ -47,7 +47,7 @@ public class OrdersApi {
     }
 
     /**
-     * Adds an order in the BJson shape to "Orders": it gets the next PrimaryId, a Serial, the
+     * Adds an order in the Order shape to "Orders": it gets the next PrimaryId, a Serial, the
      * time, status 1 (awaiting payment) unless it has one, and the Tip of its status.
      */
     public static JsonObject addOrder(Store store, JsonObject order) {

@@ -25,7 +25,7 @@ public class OrderListAdapter extends BaseAdapter {
 
     private final Context context;
     private final View.OnClickListener clickListener;
-    private final ArrayList<IOrderListRes.BJson> orders = new ArrayList<IOrderListRes.BJson>();
+    private final ArrayList<IOrderListRes.Order> orders = new ArrayList<IOrderListRes.Order>();
 
     public OrderListAdapter(Context context, View.OnClickListener clickListener) {
         this.context = context;
@@ -33,17 +33,17 @@ public class OrderListAdapter extends BaseAdapter {
     }
 
     /** The order at an index of the list, or null outside it. */
-    public IOrderListRes.BJson getOrder(int position) {
+    public IOrderListRes.Order getOrder(int position) {
         return position >= 0 && position < orders.size() ? orders.get(position) : null;
     }
 
-    public void setList(List<IOrderListRes.BJson> list) {
+    public void setList(List<IOrderListRes.Order> list) {
         orders.clear();
         orders.addAll(list);
         notifyDataSetChanged();
     }
 
-    public void addList(List<IOrderListRes.BJson> list) {
+    public void addList(List<IOrderListRes.Order> list) {
         orders.addAll(list);
         notifyDataSetChanged();
     }
@@ -69,7 +69,7 @@ public class OrderListAdapter extends BaseAdapter {
         if (row == null) {
             row = LayoutInflater.from(context).inflate(R.layout.item_order_list, parent, false);
         }
-        IOrderListRes.BJson order = orders.get(position);
+        IOrderListRes.Order order = orders.get(position);
         int status = order.Primary.Status;
         ((TextView) row.findViewById(R.id.tvTip)).setText(order.Primary.Tip);
         StringBuilder goods = new StringBuilder();

@@ -3,11 +3,11 @@ package com.torbedex.casedesign.http.model.response;
 import com.google.gson.annotations.Expose;
 
 /**
- * Value reuses IOrderListRes.BJson, so changes there also reshape this response.
+ * Value reuses IOrderListRes.Order, so changes there also reshape this response.
  */
 public class IOrderCreateRes extends BaseResponse {
 
 	@Expose
-	public IOrderListRes.BJson Value;
+	public IOrderListRes.Order Value;
 
 }

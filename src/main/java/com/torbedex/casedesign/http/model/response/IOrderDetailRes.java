@@ -15,15 +15,15 @@ import java.util.Date;
 public class IOrderDetailRes extends BaseResponse {
 
 	@Expose
-	public CJson Value;
+	public OrderDetail Value;
 	
 	
 	
 	/**
-	 * Has the same fields as IOrderListRes.BJson plus ExpressName, but it is a separate type and
+	 * Has the same fields as IOrderListRes.Order plus ExpressName, but it is a separate type and
 	 * the two cannot be assigned to each other.
 	 */
-	public class CJson implements Serializable{
+	public class OrderDetail implements Serializable{
 		@Expose
 		public Primary Primary;
 		@Expose

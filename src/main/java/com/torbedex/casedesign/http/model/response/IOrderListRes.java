@@ -28,16 +28,16 @@ public class IOrderListRes extends BaseResponse {
 	public static final int NSOrderStatusClose = 7;  // 用户取消订单 
 	public static final int NSOrderStatusPrinted = 8;// 已打印
 	@Expose
-	public AJson Value;
+	public IOrderListMode Value;
 
 	
 	
-	public class AJson implements Serializable{
+	public class IOrderListMode implements Serializable{
 
 		@Expose
 		public PageModel PageModel;
 		@Expose
-		public ArrayList<BJson> List;
+		public ArrayList<Order> List;
 
 	}
 
@@ -45,7 +45,7 @@ public class IOrderListRes extends BaseResponse {
 	 * Holds one order. It is also the Value of IOrderCreateRes, so field changes affect that
 	 * response too.
 	 */
-	public class BJson implements Serializable{
+	public class Order implements Serializable{
 		@Expose
 		public Primary Primary;
 		@Expose

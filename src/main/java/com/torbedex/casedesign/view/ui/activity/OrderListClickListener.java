@@ -25,7 +25,7 @@ class OrderListClickListener implements View.OnClickListener {
                 // The adapter index comes from the view's tag with no header offset, unlike item
                 // clicks. The tag must be an Integer or the unboxing fails.
                 int position = (Integer) v.getTag(R.id.tvAdd);
-                IOrderListRes.BJson orderData = activity.orderAdapter.getOrder(position);
+                IOrderListRes.Order orderData = activity.orderAdapter.getOrder(position);
                 if (orderData != null) {
                     CacheManager.put(42, orderData);
                     CacheManager.put(43, orderData.Primary.PrimaryId);

@@ -20,7 +20,7 @@ class OrderListItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position,
                             long id) {
         // For example, position 1 maps to order 0, because the header takes position 0.
-        IOrderListRes.BJson orderData = activity.orderAdapter.getOrder(position - 1);//此处要把headview考虑进去
+        IOrderListRes.Order orderData = activity.orderAdapter.getOrder(position - 1);//此处要把headview考虑进去
         if (orderData != null) {
             // Status 1 opens the unpaid screen and any status above 1 opens the paid screen; 0 or
             // below opens nothing.

@@ -51,7 +51,7 @@ public class OrderLogisticsActivity extends BaseActivity {
 	
 	LogisticsTraceListView traceListView;
 	
-	IOrderListRes.BJson order;
+	IOrderListRes.Order order;
 	
 	RequestHandle checkRequest;
 
@@ -88,8 +88,8 @@ public class OrderLogisticsActivity extends BaseActivity {
 		if (order == null) {
 			Object obj = CacheManager.get(52);
 
-			if (obj != null && obj instanceof IOrderListRes.BJson) {
-				order = (IOrderListRes.BJson) obj;
+			if (obj != null && obj instanceof IOrderListRes.Order) {
+				order = (IOrderListRes.Order) obj;
 				orderId= order.Primary.PrimaryId;
 			}
 		}

@@ -15,7 +15,7 @@ import util.CacheManager;
 public class OrderPaymentFinishActivity extends BaseActivity {
 
     String orderId;
-    IOrderListRes.BJson order;
+    IOrderListRes.Order order;
     private String unusedText;
 
     private View.OnClickListener clickListener = new PaymentFinishClickListener(this);
@@ -32,7 +32,7 @@ public class OrderPaymentFinishActivity extends BaseActivity {
         if (orderId == null) {
             finish();
         } else {
-            order = (IOrderListRes.BJson) CacheManager.get(41);
+            order = (IOrderListRes.Order) CacheManager.get(41);
 
             if (order == null) {
                 finish();

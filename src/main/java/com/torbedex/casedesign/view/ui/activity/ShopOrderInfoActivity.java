@@ -90,7 +90,7 @@ public class ShopOrderInfoActivity extends BaseActivity {
     ArrayList<Cart> cartList; // 订单详情集合
     private ArrayList<Pay> payList;
 
-    IOrderListRes.BJson orderInfo;
+    IOrderListRes.Order orderInfo;
     RequestHandle requestHandle;// 请求网络时，保存此句柄
 
     boolean resultSet = false;

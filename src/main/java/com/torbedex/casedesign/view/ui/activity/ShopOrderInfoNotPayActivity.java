@@ -48,7 +48,7 @@ import manager.CurrencyManager;
 	    private View.OnClickListener clickListener=new NotPayOrderClickListener(this);
 
 	    /*订单数据*/
-	    IOrderListRes.BJson orderData;
+	    IOrderListRes.Order orderData;
 	    /*手机号*/
 	    private TextView phoneView;
 	    /*收件人姓名*/
@@ -98,7 +98,7 @@ import manager.CurrencyManager;
 	        super.onCreate(savedInstanceState);
 	        setContentView(R.layout.activity_order_notpay);
 	        /*从缓存取*/
-	        orderData=(IOrderListRes.BJson) CacheManager.get(42);
+	        orderData=(IOrderListRes.Order) CacheManager.get(42);
 	        // The return after onBackPressed matters: without it the loop below would dereference
 	        // a null order.
 	        if(orderData==null){

@@ -34,7 +34,7 @@ import manager.CurrencyManager;
 	 *已支付的订单
 	 */
 	public class ShopOrderInfoPaidActivity extends BaseActivity {
-	    IOrderDetailRes.CJson orderDetail;
+	    IOrderDetailRes.OrderDetail orderDetail;
 	    /*手机号*/
 	    private TextView phoneView;
 	    /*收件人姓名*/

@@ -32,7 +32,7 @@ public class ShopOrdersListActivity extends BaseActivity {
     PTRefreshListView refreshView;
     OrderListAdapter orderAdapter;
     /** The last page received. */
-    IOrderListRes.AJson orderData;
+    IOrderListRes.IOrderListMode orderData;
     /** The list request in flight; null when none is. */
     RequestHandle orderRequest;
     int currentPage;
@@ -41,7 +41,7 @@ public class ShopOrdersListActivity extends BaseActivity {
     /** The pull header's label: when the list was last refreshed. */
     CharSequence refreshLabel = "";
     /** The order whose close button was tapped. */
-    IOrderListRes.BJson selectedOrder;
+    IOrderListRes.Order selectedOrder;
 
     private final View.OnClickListener clickListener = new OrderListClickListener(this);
 

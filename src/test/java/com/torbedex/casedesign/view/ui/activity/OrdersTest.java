@@ -118,7 +118,7 @@ public class OrdersTest {
         int row = rowOf(list, "O1007");
         clickInRow(list, row, R.id.iv_order_delete);
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        IOrderListRes.BJson order = list.orderAdapter.getOrder(row);
+        IOrderListRes.Order order = list.orderAdapter.getOrder(row);
         TestServer.await(() -> order.Primary.Status == 7 && !list.isLoadingShown());
         assertEquals(app.getString(R.string.close), order.Primary.Tip);
         assertEquals(7, primaryOnServer("O1007").get("Status").getAsInt());
