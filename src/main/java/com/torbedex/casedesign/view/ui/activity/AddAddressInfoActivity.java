@@ -191,13 +191,13 @@ public class AddAddressInfoActivity extends BaseActivity {
         return info;
     }
 
-    /** The country's delivery options; LogisticsHandler2 goes on from there. */
+    /** The country's delivery options; LogisticsListHandler goes on from there. */
     private void requestLogistics(String countryId) {
         showLoading(R.string.please_wait, false);
         RequestParams params = new RequestParams();
         params.put("CountryId", countryId);
         AccountManager.getInstance().getHttpClient().post(this, ApiUrls.LOGISTICS_LIST, params,
-                new LogisticsHandler2(this, ILogisticsRes.class));
+                new LogisticsListHandler(this, ILogisticsRes.class));
     }
 
     void saveAddress() {

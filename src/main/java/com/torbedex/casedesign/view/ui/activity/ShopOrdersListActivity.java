@@ -101,7 +101,7 @@ public class ShopOrdersListActivity extends BaseActivity {
 
     void showDeleteDialog() {
         new AlertDialog.Builder(this).setMessage(R.string.prompt_pay_close)
-                .setPositiveButton(R.string.confirm, new OrdersDialogRefreshListener(this))
+                .setPositiveButton(R.string.confirm, new OrdersDeleteConfirmListener(this))
                 .setNegativeButton(R.string.cancel, new OrdersDialogNoopListener(this)).show();
     }
 

@@ -937,7 +937,7 @@ public class PhotoCollageController {
 				break;
 			case 2:
 				oa = ObjectAnimator.ofFloat(imageView, "alpha", 1f, 0f);
-				oa.addListener(new EndAnimatorListener2(this, imageView));
+				oa.addListener(new FadeOutEndListener(this, imageView));
 				oa.start();
 				break;
 			default:

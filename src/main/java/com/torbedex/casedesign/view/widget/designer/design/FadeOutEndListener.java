@@ -7,10 +7,10 @@ import com.nineoldandroids.animation.Animator;
 /**
  * Removes the animated view from the container once its animation ends, like EndAnimatorListener.
  */
-class EndAnimatorListener2 extends PhotoCollageController.RemoveOnEndListener {
+class FadeOutEndListener extends PhotoCollageController.RemoveOnEndListener {
     final PhotoCollageController outer;
     final ImageView view;
-    EndAnimatorListener2(PhotoCollageController outer, ImageView view) {
+    FadeOutEndListener(PhotoCollageController outer, ImageView view) {
         outer.super();
         this.outer = outer;
         this.view = view;

@@ -12,11 +12,11 @@ import com.loopj.android.http.GsonHttpResponseHandler;
  * Loads the logistics company list before AddAddressInfoActivity goes on to the order or address
  * step.
  */
-class LogisticsHandler2 extends GsonHttpResponseHandler {
+class LogisticsListHandler extends GsonHttpResponseHandler {
 
     final AddAddressInfoActivity activity;
 
-    LogisticsHandler2(AddAddressInfoActivity activity, Class<?> cls) {
+    LogisticsListHandler(AddAddressInfoActivity activity, Class<?> cls) {
         super(cls);
         this.activity = activity;
     }

@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 /**
  * 关闭对话框并执行确认操作
  */
-class OrdersDialogRefreshListener implements DialogInterface.OnClickListener {
+class OrdersDeleteConfirmListener implements DialogInterface.OnClickListener {
 
     final ShopOrdersListActivity activity;
 
-    OrdersDialogRefreshListener(ShopOrdersListActivity activity) {
+    OrdersDeleteConfirmListener(ShopOrdersListActivity activity) {
         this.activity = activity;
     }
 
