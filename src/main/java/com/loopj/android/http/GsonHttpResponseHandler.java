@@ -18,10 +18,10 @@ import java.io.IOException;
  */
 public abstract class GsonHttpResponseHandler extends TextHttpResponseHandler {
 
-    private static final int CODE_OK = 9990;
-    private static final int CODE_SERVER_ERROR = 9991;
-    private static final int CODE_BAD_ANSWER = 9992;
-    private static final int CODE_NO_CONNECTION = 9993;
+    protected static final int CODE_OK = 9990;
+    protected static final int CODE_SERVER_ERROR = 9991;
+    protected static final int CODE_BAD_ANSWER = 9992;
+    protected static final int CODE_NO_CONNECTION = 9993;
 
     private static final Gson gson = new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create();
 

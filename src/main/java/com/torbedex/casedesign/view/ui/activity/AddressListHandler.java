@@ -17,18 +17,18 @@ class AddressListHandler extends GsonHttpResponseHandler {
     }
 
     @Override
-    public void onActionMsg(String url, int action, Object result, String errMessage) {
+    public void onActionMsg(String url, int code, Object result, String errMessage) {
         IAddressListRes res = (IAddressListRes) result;
         activity.hideLoading();
-        switch (action) {
-            case 9990:
+        switch (code) {
+            case CODE_OK:
                 if (res.isSuccess() && res.Value != null) {
                     activity.showAddresses(res.Value);
                 } else {
                     ToastUtil.show(activity, res.ErrorSimple);
                 }
                 break;
-            case 9993:
+            case CODE_NO_CONNECTION:
                 ToastUtil.show(activity, R.string.network_connect_faild);
                 break;
             default:

@@ -18,11 +18,11 @@ class AddressSaveHandler extends GsonHttpResponseHandler {
     }
 
     @Override
-    public void onActionMsg(String url, int action, Object result, String errMessage) {
+    public void onActionMsg(String url, int code, Object result, String errMessage) {
         IAddressRes res = (IAddressRes) result;
         activity.hideLoading();
-        switch (action) {
-            case 9990:
+        switch (code) {
+            case CODE_OK:
                 if (res.isSuccess() && res.Value != null) {
                     AccountManager.getInstance().saveAddress(res.Value);
                     activity.address = res.Value;
@@ -31,7 +31,7 @@ class AddressSaveHandler extends GsonHttpResponseHandler {
                     ToastUtil.show(activity, res.ErrorSimple);
                 }
                 break;
-            case 9993:
+            case CODE_NO_CONNECTION:
                 ToastUtil.show(activity, R.string.network_connect_faild);
                 break;
             default:

@@ -16,21 +16,21 @@ class AlipayCallback extends GsonHttpResponseHandler {
     }
 
     @Override
-    public void onActionMsg(String action, int diyUrl, Object model,
+    public void onActionMsg(String url, int code, Object model,
                             String errorMsg) {
-        handleResponse(action, diyUrl, (IOrderPayAlipayRes) model, errorMsg);
+        handleResponse(url, code, (IOrderPayAlipayRes) model, errorMsg);
     }
 
-    public void handleResponse(String action, int diyUrl,
+    public void handleResponse(String url, int code,
                                IOrderPayAlipayRes response, String errorMsg) {
-        switch (diyUrl) {
+        switch (code) {
             // Every failure is reported as message 0, the not-paid dialog.
-            case 9991:
-            case 9992:
-            case 9993:
+            case CODE_SERVER_ERROR:
+            case CODE_BAD_ANSWER:
+            case CODE_NO_CONNECTION:
                 activity.handler.sendEmptyMessage(0);
                 break;
-            case 9990:
+            case CODE_OK:
                 if (response == null || !response.isSuccess() || response.Value == null) {
                     activity.handler.sendEmptyMessage(0);
                     break;

@@ -16,22 +16,22 @@ class AlipayOrderResponseHandler extends GsonHttpResponseHandler {
     }
 
     @Override
-    public void onActionMsg(String action, int diyUrl, Object model,
+    public void onActionMsg(String url, int code, Object model,
                             String errorMsg) {
-        handleResponse(action, diyUrl, (IOrderPayAlipayRes) model, errorMsg);
+        handleResponse(url, code, (IOrderPayAlipayRes) model, errorMsg);
     }
 
-    public void handleResponse(String action, int diyUrl,
+    public void handleResponse(String url, int code,
                                IOrderPayAlipayRes response, String errorMsg) {
-        switch (diyUrl) {
-            // Every failure code, and a failed 9990 below, is reported only as message 0, which
+        switch (code) {
+            // Every failure code, and a failed CODE_OK below, is reported only as message 0, which
             // PayResultMessageCallback maps to onPayFailed.
-            case 9991:
-            case 9992:
-            case 9993:
+            case CODE_SERVER_ERROR:
+            case CODE_BAD_ANSWER:
+            case CODE_NO_CONNECTION:
                 activity.handler.sendEmptyMessage(0);
                 break;
-            case 9990:
+            case CODE_OK:
                 if (response == null || !response.isSuccess() || response.Value == null) {
                     activity.handler.sendEmptyMessage(0);
                     break;

@@ -18,18 +18,18 @@ class AvatarUploadHandler extends GsonHttpResponseHandler {
     }
 
     @Override
-    public void onActionMsg(String string, int action, Object result, String errMessage) {
+    public void onActionMsg(String url, int code, Object result, String errMessage) {
         IUserPhotoRes res = (IUserPhotoRes) result;
         activity.hideLoading();
-        switch (action) {
-            case 9990:
+        switch (code) {
+            case CODE_OK:
                 if (res != null && res.isSuccess()) {
                     activity.showAvatar(res.Value);
                 } else if (res != null) {
                     ToastUtil.show(activity, res.ErrorSimple);
                 }
                 break;
-            case 9991:
+            case CODE_SERVER_ERROR:
                 ToastUtil.show(activity, errMessage);
                 break;
             default:

@@ -21,17 +21,17 @@ class CancelOrderHandler extends GsonHttpResponseHandler {
     }
 
     @Override
-    public void onActionMsg(String string, int action, Object result,
+    public void onActionMsg(String url, int code, Object result,
                             String errMessage) {
         BaseResponse res = (BaseResponse) result;
-        handleResponse(string, action, res, errMessage);
+        handleResponse(url, code, res, errMessage);
     }
 
-    public void handleResponse(String string, int action,
+    public void handleResponse(String url, int code,
                                BaseResponse res, String errMessage) {
-        switch (action) {
-            case 9990:
-                // A null or unsuccessful body on 9990 leaves the row unchanged and shows no
+        switch (code) {
+            case CODE_OK:
+                // A null or unsuccessful body on CODE_OK leaves the row unchanged and shows no
                 // message.
                 if (res != null && res.isSuccess()) {
                     activity.selectedOrder.Primary.Status = 7;
@@ -40,16 +40,16 @@ class CancelOrderHandler extends GsonHttpResponseHandler {
                     MobclickAgent.onEvent(activity.getApplicationContext(), "1000002");
                 }
                 break;
-            case 9991:
+            case CODE_SERVER_ERROR:
                 ToastUtil.show(activity, errMessage);
                 break;
-            case 9993:
+            case CODE_NO_CONNECTION:
                 ToastUtil.show(activity, R.string.network_connect_faild);
                 break;
             default:
                 break;
         }
-        // Runs after every action, including unlisted ones, so the loading indicator is always
+        // Runs after every code, including unlisted ones, so the loading indicator is always
         // dismissed.
         activity.hideLoading();
     }

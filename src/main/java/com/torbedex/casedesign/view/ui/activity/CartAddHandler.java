@@ -18,11 +18,11 @@ class CartAddHandler extends GsonHttpResponseHandler {
     }
 
     @Override
-    public void onActionMsg(String url, int action, Object result, String errMessage) {
+    public void onActionMsg(String url, int code, Object result, String errMessage) {
         ICartShopAddRes res = (ICartShopAddRes) result;
         activity.hideLoading();
-        switch (action) {
-            case 9990:
+        switch (code) {
+            case CODE_OK:
                 if (res.isSuccess()) {
                     AccountManager.getInstance().setCartCount(AccountManager.getInstance().getCartCount() + 1);
                     ToastUtil.show(activity, R.string.prompt_added_to_cart);
@@ -30,7 +30,7 @@ class CartAddHandler extends GsonHttpResponseHandler {
                     ToastUtil.show(activity, res.ErrorSimple);
                 }
                 break;
-            case 9993:
+            case CODE_NO_CONNECTION:
                 ToastUtil.show(activity, R.string.network_connect_faild);
                 break;
             default:

@@ -14,14 +14,14 @@ class CartCountHandler extends GsonHttpResponseHandler {
     }
 
     @Override
-    public void onActionMsg(String string, int action, Object result, String errMessage) {
+    public void onActionMsg(String url, int code, Object result, String errMessage) {
         ICartRes res = (ICartRes) result;
-        handleResponse(string, action, res, errMessage);
+        handleResponse(url, code, res, errMessage);
     }
 
-    public void handleResponse(String string, int action, ICartRes res, String errMessage) {
-        switch (action) {
-            case 9990:
+    public void handleResponse(String url, int code, ICartRes res, String errMessage) {
+        switch (code) {
+            case CODE_OK:
                 if (res != null && res.isSuccess() && res.Value != null) {
                     // The count is the sum of Num over all entries, not the number of entries.
                     // Quantities 2 and 3 give 5, and an empty list stores 0.
@@ -39,7 +39,7 @@ class CartCountHandler extends GsonHttpResponseHandler {
                 break;
         }
 
-        // Runs after every action, so the loading indicator is always dismissed.
+        // Runs after every code, so the loading indicator is always dismissed.
         activity.hideLoading();
     }
 }

@@ -19,18 +19,18 @@ class CouponMoneyCallback extends GsonHttpResponseHandler {
     }
 
     @Override
-    public void onActionMsg(String action, int diyUrl, Object model,
+    public void onActionMsg(String url, int code, Object model,
                             String errorMsg) {
-        handleResponse(action, diyUrl, (ICouponMoneyRes) model, errorMsg);
+        handleResponse(url, code, (ICouponMoneyRes) model, errorMsg);
     }
 
-    public void handleResponse(String action, int diyUrl,
+    public void handleResponse(String url, int code,
                                ICouponMoneyRes response, String errorMsg) {
-        switch (diyUrl) {
-            case 9993:// 网络连接失败
+        switch (code) {
+            case CODE_NO_CONNECTION:// 网络连接失败
                 ToastUtil.show(activity, R.string.network_connect_faild);
                 break;
-            case 9990:
+            case CODE_OK:
                 if (response != null && response.isSuccess() && response.Value != null) {
                     // The first coupon the answer counts is the one used; none leaves no coupon.
                     if (response.Value.CouponMoney != null && !response.Value.CouponMoney.isEmpty()) {
@@ -43,7 +43,7 @@ class CouponMoneyCallback extends GsonHttpResponseHandler {
                     activity.shareInfoText.setText(response.Value.ShareDescription);
                 }
                 break;
-            case 9991:// 接口返回异常
+            case CODE_SERVER_ERROR:// 接口返回异常
                 ToastUtil.show(activity, errorMsg);
                 break;
             default:

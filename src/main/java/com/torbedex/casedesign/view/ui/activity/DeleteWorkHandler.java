@@ -16,17 +16,17 @@ class DeleteWorkHandler extends GsonHttpResponseHandler {
     }
 
     @Override
-    public void onActionMsg(String string, int action, Object result, String errMessage) {
+    public void onActionMsg(String url, int code, Object result, String errMessage) {
         BaseResponse res = (BaseResponse) result;
-        handleResponse(string, action, res, errMessage);
+        handleResponse(url, code, res, errMessage);
     }
 
-    public void handleResponse(String string, int action, BaseResponse res, String errMessage) {
-        // Hidden before the switch, so every action clears the loading indicator. A failure shows
+    public void handleResponse(String url, int code, BaseResponse res, String errMessage) {
+        // Hidden before the switch, so every code clears the loading indicator. A failure shows
         // no message.
         activity.hideLoading();
-        switch (action) {
-            case 9990:
+        switch (code) {
+            case CODE_OK:
                 if (res != null && res.isSuccess()) {
                     activity.worksAdapter.removeAt(position);
                     activity.updateWorkCount();

@@ -22,10 +22,10 @@ class DesignStylesHandler extends GsonHttpResponseHandler {
     public void onActionMsg(String url, int code, Object model, String message) {
         activity.hideLoading();
         IImageMaskRes res = (IImageMaskRes) model;
-        if (code == 9990 && res.isSuccess() && res.Value != null && res.Value.StyleList != null) {
+        if (code == CODE_OK && res.isSuccess() && res.Value != null && res.Value.StyleList != null) {
             activity.setStyles(res.Value.StyleList);
-        } else if (code == 9990 || code == 9991) {
-            ToastUtil.show(activity, code == 9990 ? res.ErrorSimple : message);
+        } else if (code == CODE_OK || code == CODE_SERVER_ERROR) {
+            ToastUtil.show(activity, code == CODE_OK ? res.ErrorSimple : message);
         } else {
             ToastUtil.show(activity, R.string.network_connect_faild);
         }

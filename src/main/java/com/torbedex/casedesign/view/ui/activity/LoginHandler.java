@@ -32,16 +32,16 @@ class LoginHandler extends GsonHttpResponseHandler {
     }
 
     @Override
-    public void onActionMsg(String string, int action, Object result,
+    public void onActionMsg(String url, int code, Object result,
                             String errMessage) {
         IUserLoginRes res = (IUserLoginRes) result;
-        handleResponse(string, action, res, errMessage);
+        handleResponse(url, code, res, errMessage);
     }
 
-    public void handleResponse(String string, int action,
+    public void handleResponse(String url, int code,
                                IUserLoginRes res, String errMessage) {
-        switch (action) {
-            case 9990:
+        switch (code) {
+            case CODE_OK:
                 if (res != null && res.isSuccess() && res.Value != null) {
                     // For this login path, userType and the stored PlatformAccount type are both
                     // 1.
@@ -61,10 +61,10 @@ class LoginHandler extends GsonHttpResponseHandler {
                     ToastUtil.show(activity, res.ErrorSimple);
                 }
                 break;
-            case 9991:
+            case CODE_SERVER_ERROR:
                 ToastUtil.show(activity, errMessage);
                 break;
-            case 9993:
+            case CODE_NO_CONNECTION:
                 ToastUtil.show(activity, R.string.network_connect_faild);
                 break;
 

@@ -25,7 +25,7 @@ class LogisticsHandler extends GsonHttpResponseHandler {
     public void onActionMsg(String url, int code, Object model, String message) {
         ILogisticsCheckRes res = (ILogisticsCheckRes) model;
         switch (code) {
-            case 9990:
+            case CODE_OK:
                 if (res.isSuccess() && res.Value != null) {
                     activity.logNameView.setText(res.Value.ExpressName);
                     activity.logContentView.setText(res.Value.ExpressNo);
@@ -36,10 +36,10 @@ class LogisticsHandler extends GsonHttpResponseHandler {
                     activity.logContentView.setText(res.ErrorSimple);
                 }
                 break;
-            case 9991:
+            case CODE_SERVER_ERROR:
                 ToastUtil.show(activity, message);
                 break;
-            case 9993:
+            case CODE_NO_CONNECTION:
                 ToastUtil.show(activity, R.string.network_connect_faild);
                 break;
             default:

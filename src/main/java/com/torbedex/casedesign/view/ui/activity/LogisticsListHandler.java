@@ -22,19 +22,19 @@ class LogisticsListHandler extends GsonHttpResponseHandler {
     }
 
     @Override
-    public void onActionMsg(String string, int action, Object result,
+    public void onActionMsg(String url, int code, Object result,
                             String errMessage) {
         ILogisticsRes res = (ILogisticsRes) result;
-        handleResponse(string, action, res, errMessage);
+        handleResponse(url, code, res, errMessage);
     }
 
-    public void handleResponse(String string, int action,
+    public void handleResponse(String url, int code,
                                ILogisticsRes res, String errMessage) {
-        // Hidden before the switch, so every action, including unlisted ones, clears the loading
+        // Hidden before the switch, so every code, including unlisted ones, clears the loading
         // indicator.
         activity.hideLoading();
-        switch (action) {
-            case 9990:
+        switch (code) {
+            case CODE_OK:
                 // An empty list counts as failure: nothing is cached and the prompt_not_logi
                 // message is shown.
                 if (res != null && res.isSuccess() && res.Value != null
@@ -52,7 +52,7 @@ class LogisticsListHandler extends GsonHttpResponseHandler {
                     ToastUtil.show(activity, R.string.prompt_not_logi);
                 }
                 break;
-            case 9993:
+            case CODE_NO_CONNECTION:
                 ToastUtil.show(activity, R.string.network_connect_faild);
                 break;
             default:

@@ -15,11 +15,11 @@ class MallHotSaleHandler extends GsonHttpResponseHandler {
     }
 
     @Override
-    public void onActionMsg(String url, int action, Object result, String errMessage) {
+    public void onActionMsg(String url, int code, Object result, String errMessage) {
         IUserDesignRes res = (IUserDesignRes) result;
-        boolean loaded = action == 9990 && res != null && res.isSuccess() && res.Value != null;
-        switch (action) {
-            case 9990:
+        boolean loaded = code == CODE_OK && res != null && res.isSuccess() && res.Value != null;
+        switch (code) {
+            case CODE_OK:
                 activity.lastLoadTime = System.currentTimeMillis();
                 activity.gridView.setRefreshTime(activity.lastLoadTime);
                 if (loaded) {
@@ -33,7 +33,7 @@ class MallHotSaleHandler extends GsonHttpResponseHandler {
                     activity.gridHasMore = activity.page < res.Value.PageModel.PageCount;
                 }
                 break;
-            case 9991:
+            case CODE_SERVER_ERROR:
                 ToastUtil.show(activity, errMessage);
                 break;
             default:

@@ -22,11 +22,11 @@ class MateriaSubHandler extends GsonHttpResponseHandler {
     }
 
     @Override
-    public void onActionMsg(String string, int action, Object result,
+    public void onActionMsg(String url, int code, Object result,
                             String errMessage) {
         IMateriaSubRes res = (IMateriaSubRes) result;
-        switch (action) {
-            case 9990:
+        switch (code) {
+            case CODE_OK:
                 if (res != null && res.isSuccess() && res.Value != null && res.Value.List != null) {
                     activity.lastLoadTime = System.currentTimeMillis();
                     activity.gridView.setRefreshTime(activity.lastLoadTime);
@@ -41,10 +41,10 @@ class MateriaSubHandler extends GsonHttpResponseHandler {
                     ToastUtil.show(activity, res.ErrorSimple);
                 }
                 break;
-            case 9991:
+            case CODE_SERVER_ERROR:
                 ToastUtil.show(activity, errMessage);
                 break;
-            case 9993:
+            case CODE_NO_CONNECTION:
                 ToastUtil.show(activity, R.string.network_connect_faild);
                 break;
             default:

@@ -20,19 +20,19 @@ class OrderCloseResponseHandler extends GsonHttpResponseHandler {
     }
 
     @Override
-    public void onActionMsg(String action, int diyUrl, Object model,
+    public void onActionMsg(String url, int code, Object model,
                             String errorMsg) {
         // A null model casts to null, and handleResponse checks for that before use.
-        handleResponse(action, diyUrl, (BaseResponse) model, errorMsg);
+        handleResponse(url, code, (BaseResponse) model, errorMsg);
     }
 
-    public void handleResponse(String action, int diyUrl,
+    public void handleResponse(String url, int code,
                                BaseResponse response, String errorMsg) {
-        switch (diyUrl) {
-            case 9993:// 网络连接失败
+        switch (code) {
+            case CODE_NO_CONNECTION:// 网络连接失败
                 ToastUtil.show(activity, R.string.network_connect_faild);
                 break;
-            case 9990:
+            case CODE_OK:
                 // An unsuccessful response here changes nothing and shows no message.
                 if (response != null && response.isSuccess()) {
                     activity.orderData.Primary.Status = 7;//已关闭
@@ -44,7 +44,7 @@ class OrderCloseResponseHandler extends GsonHttpResponseHandler {
                     MobclickAgent.onEvent(activity.getApplicationContext(), "1000002");
                 }
                 break;
-            case 9991:// 接口返回异常
+            case CODE_SERVER_ERROR:// 接口返回异常
                 ToastUtil.show(activity, errorMsg);
                 break;
             default:

@@ -16,18 +16,18 @@ class OrderDetailResponseHandler extends GsonHttpResponseHandler {
     }
 
     @Override
-    public void onActionMsg(String action, int diyUrl, Object model,
+    public void onActionMsg(String url, int code, Object model,
                             String errorMsg) {
-        handleResponse(action, diyUrl, (IOrderDetailRes) model, errorMsg);
+        handleResponse(url, code, (IOrderDetailRes) model, errorMsg);
     }
 
-    public void handleResponse(String action, int diyUrl,
+    public void handleResponse(String url, int code,
                                IOrderDetailRes response, String errorMsg) {
-        switch (diyUrl) {
-            case 9993:// 网络连接失败
+        switch (code) {
+            case CODE_NO_CONNECTION:// 网络连接失败
                 ToastUtil.show(activity, R.string.network_connect_faild);
                 break;
-            case 9990:// 请求成功
+            case CODE_OK:// 请求成功
                 if (response != null && response.isSuccess()
                         && response.Value != null) {
                     activity.orderDetail = response.Value;
@@ -49,7 +49,7 @@ class OrderDetailResponseHandler extends GsonHttpResponseHandler {
                     ToastUtil.show(activity, response.ErrorSimple);
                 }
                 break;
-            case 9991:// 接口返回异常
+            case CODE_SERVER_ERROR:// 接口返回异常
                 ToastUtil.show(activity, errorMsg);
                 break;
         }

@@ -22,16 +22,16 @@ class OrderListHandler extends GsonHttpResponseHandler {
     }
 
     @Override
-    public void onActionMsg(String string, int action, Object result,
+    public void onActionMsg(String url, int code, Object result,
                             String errMessage) {
         IOrderListRes res = (IOrderListRes) result;
-        handleResponse(string, action, res, errMessage);
+        handleResponse(url, code, res, errMessage);
     }
 
-    public void handleResponse(String string, int action,
+    public void handleResponse(String url, int code,
                                IOrderListRes res, String errMessage) {
-        switch (action) {
-            case 9990:
+        switch (code) {
+            case CODE_OK:
                 if (res != null && res.isSuccess()) {
                     activity.orderData = res.Value;
                     // A null List leaves the refresh time, adapter contents and paging state
@@ -52,7 +52,7 @@ class OrderListHandler extends GsonHttpResponseHandler {
                     }
                 }
                 break;
-            case 9991:
+            case CODE_SERVER_ERROR:
                 ToastUtil.show(activity, errMessage);
                 break;
             default:

@@ -30,18 +30,18 @@ class OrderPayResponseHandler extends GsonHttpResponseHandler {
     }
 
     @Override
-    public void onActionMsg(String action, int diyUrl, Object model,
+    public void onActionMsg(String url, int code, Object model,
                             String errorMsg) {
-        handleResponse(action, diyUrl, (IOrderPayRes) model, errorMsg);
+        handleResponse(url, code, (IOrderPayRes) model, errorMsg);
     }
 
-    public void handleResponse(String action, int diyUrl,
+    public void handleResponse(String url, int code,
                                IOrderPayRes response, String errorMsg) {
-        switch (diyUrl) {
-            case 9993:// 网络连接失败
+        switch (code) {
+            case CODE_NO_CONNECTION:// 网络连接失败
                 ToastUtil.show(activity, R.string.network_connect_faild);
                 break;
-            case 9990:
+            case CODE_OK:
                 // response.Value is only checked for null; its content is not used below.
                 if (response == null || !response.isSuccess() || response.Value == null) {
                     break;
@@ -59,13 +59,14 @@ class OrderPayResponseHandler extends GsonHttpResponseHandler {
                     activity.openActivityWithBundle(WebViewActivity.class, bundle, true, 51);//支付
                 }
                 break;
-            case 9991:// 接口返回异常
+            case CODE_SERVER_ERROR:// 接口返回异常
                 ToastUtil.show(activity, errorMsg);
                 break;
             default:
                 break;
         }
-        // Reached for every code. Failures other than 9991 and 9993 show nothing.
+        // Reached for every code. Failures other than CODE_SERVER_ERROR and CODE_NO_CONNECTION show
+        // nothing.
         activity.hideLoading();
     }
 }

@@ -19,19 +19,19 @@ class PayModeResponseHandler extends GsonHttpResponseHandler {
     }
 
     @Override
-    public void onActionMsg(String action, int diyUrl, Object model,
+    public void onActionMsg(String url, int code, Object model,
                             String errorMsg) {
         // A null model casts to null and is checked in handleResponse.
-        handleResponse(action, diyUrl, (IPayModeRes) model, errorMsg);
+        handleResponse(url, code, (IPayModeRes) model, errorMsg);
     }
 
-    public void handleResponse(String action, int diyUrl,
+    public void handleResponse(String url, int code,
                                IPayModeRes response, String errorMsg) {
-        switch (diyUrl) {
-            case 9993:// 网络连接失败
+        switch (code) {
+            case CODE_NO_CONNECTION:// 网络连接失败
                 ToastUtil.show(activity, R.string.network_connect_faild);
                 break;
-            case 9990:
+            case CODE_OK:
                 // The dialog opens only for a successful response with a non-null list; any other
                 // case shows nothing.
                 if (response != null && response.isSuccess()) {
@@ -40,7 +40,7 @@ class PayModeResponseHandler extends GsonHttpResponseHandler {
                     }
                 }
                 break;
-            case 9991:// 接口返回异常
+            case CODE_SERVER_ERROR:// 接口返回异常
                 ToastUtil.show(activity, errorMsg);
                 break;
             default:

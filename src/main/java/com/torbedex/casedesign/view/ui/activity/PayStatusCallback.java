@@ -20,21 +20,21 @@ class PayStatusCallback extends GsonHttpResponseHandler {
     }
 
     @Override
-    public void onActionMsg(String action, int diyUrl, Object model,
+    public void onActionMsg(String url, int code, Object model,
                             String errorMsg) {
-        handleResponse(action, diyUrl, (IOrderIsPayRes) model, errorMsg);
+        handleResponse(url, code, (IOrderIsPayRes) model, errorMsg);
     }
 
-    public void handleResponse(String action, int diyUrl,
+    public void handleResponse(String url, int code,
                                IOrderIsPayRes response, String errorMsg) {
         activity.requestHandle = null;
-        switch (diyUrl) {
-            case 9991:
-            case 9992:
-            case 9993:
+        switch (code) {
+            case CODE_SERVER_ERROR:
+            case CODE_BAD_ANSWER:
+            case CODE_NO_CONNECTION:
                 activity.handler.sendEmptyMessage(0);
                 break;
-            case 9990:
+            case CODE_OK:
                 if (response != null && response.isSuccess()) {
                     if (response.Value) {
                         activity.orderInfo.Primary.Status = 2;//支付完成

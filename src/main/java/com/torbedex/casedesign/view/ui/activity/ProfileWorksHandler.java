@@ -21,16 +21,16 @@ class ProfileWorksHandler extends GsonHttpResponseHandler {
     }
 
     @Override
-    public void onActionMsg(String string, int action, Object result,
+    public void onActionMsg(String url, int code, Object result,
                             String errMessage) {
         IUserDesignRes res = (IUserDesignRes) result;
-        handleResponse(string, action, res, errMessage);
+        handleResponse(url, code, res, errMessage);
     }
 
-    public void handleResponse(String string, int action,
+    public void handleResponse(String url, int code,
                                IUserDesignRes res, String errMessage) {
-        switch (action) {
-            case 9990:
+        switch (code) {
+            case CODE_OK:
                 if (res != null && res.isSuccess() && res.Value != null) {
                     // 刷新界面
                     if (page == 1) {
@@ -43,7 +43,7 @@ class ProfileWorksHandler extends GsonHttpResponseHandler {
                     activity.currentPage = page;
                 }
                 break;
-            case 9991:
+            case CODE_SERVER_ERROR:
                 ToastUtil.show(activity, errMessage);
                 break;
             default:

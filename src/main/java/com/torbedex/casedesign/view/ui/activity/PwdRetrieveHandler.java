@@ -18,17 +18,17 @@ class PwdRetrieveHandler extends GsonHttpResponseHandler {
     }
 
     @Override
-    public void onActionMsg(String url, int action, Object result, String errMessage) {
+    public void onActionMsg(String url, int code, Object result, String errMessage) {
         IUserPwdRetrieveRes res = (IUserPwdRetrieveRes) result;
         activity.hideLoading();
-        switch (action) {
-            case 9990:
+        switch (code) {
+            case CODE_OK:
                 activity.answerView.setText(res.isSuccess() ? res.Value : res.ErrorSimple);
                 break;
-            case 9991:
+            case CODE_SERVER_ERROR:
                 ToastUtil.show(activity, errMessage);
                 break;
-            case 9993:
+            case CODE_NO_CONNECTION:
                 ToastUtil.show(activity, R.string.network_connect_faild);
                 break;
             default:

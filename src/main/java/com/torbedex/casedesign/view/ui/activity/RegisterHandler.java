@@ -23,11 +23,11 @@ class RegisterHandler extends GsonHttpResponseHandler {
     }
 
     @Override
-    public void onActionMsg(String url, int action, Object result, String errMessage) {
+    public void onActionMsg(String url, int code, Object result, String errMessage) {
         IUserRegisterRes res = (IUserRegisterRes) result;
         activity.hideLoading();
-        switch (action) {
-            case 9990:
+        switch (code) {
+            case CODE_OK:
                 if (res.isSuccess() && res.Value != null) {
                     ToastUtil.show(activity, activity.getString(R.string.format_registered, res.Value.UserName));
                     activity.setResult(UserRegisterActivity.RESULT_OK, new Intent().putExtra("account", account));
@@ -36,10 +36,10 @@ class RegisterHandler extends GsonHttpResponseHandler {
                     ToastUtil.show(activity, res.ErrorSimple);
                 }
                 break;
-            case 9991:
+            case CODE_SERVER_ERROR:
                 ToastUtil.show(activity, errMessage);
                 break;
-            case 9993:
+            case CODE_NO_CONNECTION:
                 ToastUtil.show(activity, R.string.network_connect_faild);
                 break;
             default:

@@ -19,27 +19,27 @@ class ShareMoneyCallback extends GsonHttpResponseHandler {
     }
 
     @Override
-    public void onActionMsg(String action, int diyUrl, Object model,
+    public void onActionMsg(String url, int code, Object model,
                             String errorMsg) {
-        handleResponse(action, diyUrl, (IShareMoneyRes) model, errorMsg);
+        handleResponse(url, code, (IShareMoneyRes) model, errorMsg);
     }
 
-    public void handleResponse(String action, int diyUrl,
+    public void handleResponse(String url, int code,
                                IShareMoneyRes response, String errorMsg) {
         activity.requestHandle = null;
         activity.hideLoading();
-        switch (diyUrl) {
-            case 9993:// 网络连接失败
+        switch (code) {
+            case CODE_NO_CONNECTION:// 网络连接失败
                 ToastUtil.show(activity, R.string.network_connect_faild);
                 break;
-            case 9990:
+            case CODE_OK:
                 if (response != null && response.isSuccess() && response.Value != null) {
                     // Value is the granted coupon's code; the totals are asked for again with it.
                     activity.couponCode = response.Value;
                     activity.requestCouponMoney();
                 }
                 break;
-            case 9991:// 接口返回异常
+            case CODE_SERVER_ERROR:// 接口返回异常
                 ToastUtil.show(activity, errorMsg);
                 break;
             default:

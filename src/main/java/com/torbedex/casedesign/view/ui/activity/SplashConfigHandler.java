@@ -21,9 +21,9 @@ class SplashConfigHandler extends GsonHttpResponseHandler {
     }
 
     @Override
-    public void onActionMsg(String url, int action, Object result, String errMessage) {
+    public void onActionMsg(String url, int code, Object result, String errMessage) {
         IConfigRes res = (IConfigRes) result;
-        if (action == 9990 && res.isSuccess() && res.Value != null) {
+        if (code == CODE_OK && res.isSuccess() && res.Value != null) {
             ConfigManager.getInstance().saveConfig(context, res.Value);
             CurrencyManager.getInstance().refresh();
         }

@@ -15,18 +15,19 @@ class SubjectDesignHandler extends GsonHttpResponseHandler {
     }
 
     @Override
-    public void onActionMsg(String string, int action, Object result,
+    public void onActionMsg(String url, int code, Object result,
                             String errMessage) {
         IUserDesignRes res = (IUserDesignRes) result;
-        handleResponse(string, action, res, errMessage);
+        handleResponse(url, code, res, errMessage);
     }
 
-    public void handleResponse(String string, int action,
+    public void handleResponse(String url, int code,
                                IUserDesignRes res, String errMessage) {
-        boolean loaded = action == 9990 && res != null && res.isSuccess() && res.Value != null;
-        switch (action) {
-            case 9990:
-                // The refresh time is updated on 9990 even when the body is null or unsuccessful.
+        boolean loaded = code == CODE_OK && res != null && res.isSuccess() && res.Value != null;
+        switch (code) {
+            case CODE_OK:
+                // The refresh time is updated on CODE_OK even when the body is null or
+                // unsuccessful.
                 activity.refreshTime = System.currentTimeMillis();
                 activity.refreshView.setRefreshTime(activity.refreshTime);
                 if (loaded) {
@@ -41,7 +42,7 @@ class SubjectDesignHandler extends GsonHttpResponseHandler {
                     activity.isLastPage = activity.page >= res.Value.PageModel.PageCount;
                 }
                 break;
-            case 9991:
+            case CODE_SERVER_ERROR:
                 ToastUtil.show(activity, errMessage);
                 break;
             default:

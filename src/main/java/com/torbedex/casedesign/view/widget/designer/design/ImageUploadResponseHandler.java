@@ -18,8 +18,8 @@ class ImageUploadResponseHandler extends GsonHttpResponseHandler {
     }
     
     @Override
-    public void onActionMsg(String method, int status, Object msg, String originData) {
-        this.handleResult(method, status, ((IWorksImageRes) msg), originData);
+    public void onActionMsg(String url, int status, Object model, String originData) {
+        this.handleResult(url, status, ((IWorksImageRes) model), originData);
     }
     
     @Override
@@ -34,9 +34,9 @@ class ImageUploadResponseHandler extends GsonHttpResponseHandler {
         this.layout.updateProgress(false, current, count);
     }
     
-    public void handleResult(String method, int status, IWorksImageRes response, String origin) {
+    public void handleResult(String url, int status, IWorksImageRes response, String origin) {
         switch(status) {
-            case 9990: {
+            case CODE_OK: {
                 if(response != null && (response.isSuccess()) && response.Value != null) {
                     this.layout.activity.hideLoading();
                     this.layout.hideProgress();
@@ -44,14 +44,14 @@ class ImageUploadResponseHandler extends GsonHttpResponseHandler {
                     break;
                 }
                 
-                // A 9990 reply without a successful Value cancels the upload instead of reporting
+                // A CODE_OK reply without a successful Value cancels the upload instead of reporting
                 // it.
                 this.layout.cancelUpload();
                 break;
             }
-            case 9993:
-            case 9991:
-            case 9992: {
+            case CODE_NO_CONNECTION:
+            case CODE_SERVER_ERROR:
+            case CODE_BAD_ANSWER: {
                 this.layout.activity.hideLoading();
                 this.layout.hideProgress();
                 // The other listed statuses evict imagePath from the disk cache so it is not

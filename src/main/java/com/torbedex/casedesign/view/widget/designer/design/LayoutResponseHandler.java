@@ -17,14 +17,14 @@ class LayoutResponseHandler extends GsonHttpResponseHandler {
     }
     
     @Override
-    public void onActionMsg(String method, int status, Object msg, String originData) {
-        this.handleResult(method, status, ((IWorksUserExtRes)msg), originData);
+    public void onActionMsg(String url, int status, Object model, String originData) {
+        this.handleResult(url, status, ((IWorksUserExtRes)model), originData);
     }
     
-    public void handleResult(String method, int status, IWorksUserExtRes response, String origin) {
+    public void handleResult(String url, int status, IWorksUserExtRes response, String origin) {
         switch(status) {
-            case 9990: {
-                // The upload starts only when status 9990 comes with a successful response
+            case CODE_OK: {
+                // The upload starts only when status CODE_OK comes with a successful response
                 // carrying a Value. Otherwise loading is just dismissed.
                 if(response != null && (response.isSuccess()) && response.Value != null) {
                     this.layout.workInfo.setUserExt(response.Value);
@@ -35,13 +35,13 @@ class LayoutResponseHandler extends GsonHttpResponseHandler {
                 this.layout.activity.hideLoading();
                 break;
             }
-            case 9991:
-            case 9992: {
+            case CODE_SERVER_ERROR:
+            case CODE_BAD_ANSWER: {
                 this.layout.activity.hideLoading();
                 break;
             }
-            case 9993: {
-                // Only status 9993 shows the network error toast.
+            case CODE_NO_CONNECTION: {
+                // Only status CODE_NO_CONNECTION shows the network error toast.
                 ToastUtil.show(this.layout.activity, R.string.network_connect_faild);
                 this.layout.activity.hideLoading();
                 break;
