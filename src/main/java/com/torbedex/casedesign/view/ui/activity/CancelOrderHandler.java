@@ -4,6 +4,7 @@ import util.ToastUtil;
 
 import com.torbedex.casedesign.R;
 import com.torbedex.casedesign.http.model.response.BaseResponse;
+import com.torbedex.casedesign.http.model.response.IOrderListRes;
 import com.loopj.android.http.GsonHttpResponseHandler;
 import com.umeng.analytics.MobclickAgent;
 
@@ -34,7 +35,7 @@ class CancelOrderHandler extends GsonHttpResponseHandler {
                 // A null or unsuccessful body on CODE_OK leaves the row unchanged and shows no
                 // message.
                 if (res != null && res.isSuccess()) {
-                    activity.selectedOrder.Primary.Status = 7;
+                    activity.selectedOrder.Primary.Status = IOrderListRes.NSOrderStatusClose;
                     activity.selectedOrder.Primary.Tip = activity.getString(R.string.close);
                     activity.orderAdapter.notifyDataSetChanged();
                     MobclickAgent.onEvent(activity.getApplicationContext(), "1000002");

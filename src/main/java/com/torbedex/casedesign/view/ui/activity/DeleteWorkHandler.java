@@ -32,7 +32,7 @@ class DeleteWorkHandler extends GsonHttpResponseHandler {
                     activity.updateWorkCount();
                     // Fetches the next page only when exactly 20 items remain and more pages
                     // exist. Example: 21 items minus the deleted one leaves 20.
-                    if (!activity.isLastPage && activity.worksAdapter.getCount() == 20) {
+                    if (!activity.isLastPage && activity.worksAdapter.getCount() == UserProfileActivity.PAGE_SIZE) {
                         activity.loadWorks(activity.currentPage + 1, false);
                     }
                 }

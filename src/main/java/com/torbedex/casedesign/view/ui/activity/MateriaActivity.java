@@ -85,7 +85,7 @@ public class MateriaActivity extends BaseActivity {
         int count = ConfigManager.getInstance().getSelectedCount();
         // The count comes from ConfigManager, so it includes selections made on other screens. For
         // example, 3 selected fills lib_ok with 3 and 20.
-        addButton.setText(getString(R.string.lib_ok, count, 20));
+        addButton.setText(getString(R.string.lib_ok, count, ConfigManager.MAX_SELECTED));
     }
 
     /**

@@ -89,7 +89,7 @@ public class MateriaSubActivity extends BaseActivity {
     final void updateCountText() {
         int count = ConfigManager.getInstance().getSelectedCount();
         // Same limit of 20 as the library screen; for example, 3 selected reads "Done(3/20)".
-        addButton.setText("Done" + "(" + count + "/20)");
+        addButton.setText("Done" + "(" + count + "/" + ConfigManager.MAX_SELECTED + ")");
     }
 
     /**

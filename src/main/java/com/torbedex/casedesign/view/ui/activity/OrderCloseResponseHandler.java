@@ -4,6 +4,7 @@ import util.ToastUtil;
 
 import com.torbedex.casedesign.R;
 import com.torbedex.casedesign.http.model.response.BaseResponse;
+import com.torbedex.casedesign.http.model.response.IOrderListRes;
 import com.loopj.android.http.GsonHttpResponseHandler;
 import com.umeng.analytics.MobclickAgent;
 
@@ -35,7 +36,7 @@ class OrderCloseResponseHandler extends GsonHttpResponseHandler {
             case CODE_OK:
                 // An unsuccessful response here changes nothing and shows no message.
                 if (response != null && response.isSuccess()) {
-                    activity.orderData.Primary.Status = 7;//已关闭
+                    activity.orderData.Primary.Status = IOrderListRes.NSOrderStatusClose;//已关闭
                     activity.orderData.Primary.Tip = activity.getString(R.string.close);
                     // Result 999 is set before onBackPressed, so it is in place if that call
                     // finishes the activity.

@@ -24,11 +24,11 @@ class OrderListItemClickListener implements AdapterView.OnItemClickListener {
         if (orderData != null) {
             // Status 1 opens the unpaid screen and any status above 1 opens the paid screen; 0 or
             // below opens nothing.
-            if (orderData.Primary.Status == 1) {
+            if (orderData.Primary.Status == IOrderListRes.NSOrderStatusNoPay) {
                 CacheManager.put(42, orderData);
                 CacheManager.put(43, orderData.Primary.PrimaryId);
                 activity.openActivityForResult(ShopOrderInfoNotPayActivity.class, true, 42);
-            } else if (orderData.Primary.Status > 1) {
+            } else if (orderData.Primary.Status > IOrderListRes.NSOrderStatusNoPay) {
                 CacheManager.put(43, orderData.Primary.PrimaryId);
                 CacheManager.put(1006, "orderList");
                 activity.openActivity(ShopOrderInfoPaidActivity.class);

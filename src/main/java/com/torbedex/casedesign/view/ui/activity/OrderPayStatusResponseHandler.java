@@ -4,6 +4,7 @@ import util.CacheManager;
 
 import com.torbedex.casedesign.R;
 import com.torbedex.casedesign.http.model.response.IOrderIsPayRes;
+import com.torbedex.casedesign.http.model.response.IOrderListRes;
 import com.loopj.android.http.GsonHttpResponseHandler;
 import com.umeng.analytics.MobclickAgent;
 
@@ -38,7 +39,7 @@ class OrderPayStatusResponseHandler extends GsonHttpResponseHandler {
                     if (response.Value) {
                         // The paid status and tip are written before the id check, so the
                         // early-return path also carries them.
-                        activity.orderData.Primary.Status = 2;//支付完成
+                        activity.orderData.Primary.Status = IOrderListRes.NSOrderStatusPayed;//支付完成
                         activity.orderData.Primary.Tip = activity.getString(R.string.prompt_order_pay_complete);
                         CacheManager.put(1007, "notPay");
                         // Key 43 is read and written back unchanged. Key 41 receives the updated

@@ -4,6 +4,7 @@ import util.CacheManager;
 
 import com.torbedex.casedesign.R;
 import com.torbedex.casedesign.http.model.response.IOrderIsPayRes;
+import com.torbedex.casedesign.http.model.response.IOrderListRes;
 import com.loopj.android.http.GsonHttpResponseHandler;
 import com.umeng.analytics.MobclickAgent;
 
@@ -37,7 +38,7 @@ class PayStatusCallback extends GsonHttpResponseHandler {
             case CODE_OK:
                 if (response != null && response.isSuccess()) {
                     if (response.Value) {
-                        activity.orderInfo.Primary.Status = 2;//支付完成
+                        activity.orderInfo.Primary.Status = IOrderListRes.NSOrderStatusPayed;//支付完成
                         activity.orderInfo.Primary.Tip = activity.getString(R.string.prompt_order_pay_complete);
                         // The payment-finished screen reads the order id (43) and the order (41).
                         CacheManager.put(43, activity.orderInfo.Primary.PrimaryId);

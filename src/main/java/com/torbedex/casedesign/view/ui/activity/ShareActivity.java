@@ -109,7 +109,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
 	    
 	    // For request 10103, the screen returns 999 and closes. The result still goes on to
 	    // shareManager below, as it does for every request code.
-	    if (requestCode == 10103) {
+	    if (requestCode == ShareHelper.REQUEST_QQ_SHARE) {
             setResult(999);
             onBackPressed();
 	    }

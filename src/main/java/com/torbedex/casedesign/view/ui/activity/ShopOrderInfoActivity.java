@@ -320,7 +320,7 @@ public class ShopOrderInfoActivity extends BaseActivity {
         int originSize = Math.round(dpm.widthPixels / 3f);
 
         // The divider is full width and 1 px tall, and its margins are raw pixels.
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, 1);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 1);
         params.topMargin = 8;
         params.bottomMargin = 8;
 
@@ -451,7 +451,7 @@ public class ShopOrderInfoActivity extends BaseActivity {
         } else if (resultCode == 999 && requestCode == 41) {
             // 返回主页面
             onBackPressed();
-        } else if (requestCode == 10103) {
+        } else if (requestCode == ShareHelper.REQUEST_QQ_SHARE) {
             couponApplied = 1;
             requestShare();
         } else if (resultCode == 999 && requestCode == 1002) {
@@ -523,7 +523,7 @@ public class ShopOrderInfoActivity extends BaseActivity {
             File file = CacheDirUtils.getCacheFile(ShopOrderInfoActivity.this, "DesignSharePhoto.png");
             if (BitmapFileUtils.saveBitmap(bmp, file)) {
                 photoPath = file.getAbsolutePath();
-                shareHelper.shareWithType(0, appName, shareMsg, photoPath, SHARE_URL);
+                shareHelper.shareWithType(ShareHelper.TYPE_WEIBO, appName, shareMsg, photoPath, SHARE_URL);
             }
             designFrame.setDrawingCacheEnabled(false);
             if (!bmp.isRecycled()) {

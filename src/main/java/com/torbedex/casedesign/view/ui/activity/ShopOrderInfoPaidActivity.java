@@ -13,6 +13,8 @@ import com.torbedex.casedesign.R;
 import com.torbedex.casedesign.http.model.GoodsProperty;
 import com.torbedex.casedesign.http.model.request.IOrderDetailReq;
 import com.torbedex.casedesign.http.model.response.IOrderDetailRes;
+import com.torbedex.casedesign.http.model.response.IOrderListRes;
+
 import com.torbedex.casedesign.view.widget.designer.design.EditDesignFrameLayoutHolder;
 import com.loopj.android.http.RequestHandle;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -169,7 +171,8 @@ import manager.CurrencyManager;
 	                append(orderDetail.Logistics.Villages).append(orderDetail.Logistics.Address1));
 	  
 	        //处理物流信息
-	        if (orderDetail.Primary.Status == 4 || orderDetail.Primary.Status == 5) {
+	        if (orderDetail.Primary.Status == IOrderListRes.NSOrderStatusSend
+	                || orderDetail.Primary.Status == IOrderListRes.NSOrderStatusFinish) {
 	        	// Logistics show only for status 4 or 5 when a recent express entry exists; every
 	        	// other case shows the no-logistics text.
 	        	if (orderDetail.RecentExpress == null) {
@@ -203,7 +206,7 @@ import manager.CurrencyManager;
 	    private SpannableStringBuilder buildTitleSpan(int titleId,int contentId,String content,String time){
 	        // Builds the title, a newline, then the text. The first colour covers the title plus
 	        // the newline and the second covers the rest: a 3-character title and a 5-character
-	        // time give spans 0..4 and 4..9. 0x11 is SPAN_INCLUSIVE_INCLUSIVE. The builder is
+	        // time give spans 0..4 and 4..9. The builder is
 	        // shared and cleared on each call.
 	        spanBuilder.clear();
 	        String title = getString(titleId,content);
@@ -211,8 +214,8 @@ import manager.CurrencyManager;
 	        String text=getString(contentId,time);
 	        spanBuilder.append(text);
 
-	        spanBuilder.setSpan(titleSpan, 0, title.length()+1, 0x11);
-	        spanBuilder.setSpan(priceSpan, title.length()+1, title.length()+text.length()+1, 0x11);
+	        spanBuilder.setSpan(titleSpan, 0, title.length()+1, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+	        spanBuilder.setSpan(priceSpan, title.length()+1, title.length()+text.length()+1, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
 
 	        return spanBuilder;
 	    }

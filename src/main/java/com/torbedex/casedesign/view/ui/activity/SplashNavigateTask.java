@@ -23,7 +23,7 @@ class SplashNavigateTask implements Runnable {
         // On first launch the flag is stored, so this branch runs once. HomeActivity then receives
         // isUsed=false.
         if (!guideUsed) {
-            PreferenceManager.getInstance().putBoolean(activity, "guideUsed", true);
+            PreferenceManager.getInstance().putBoolean(activity, PreferenceManager.KEY_GUIDE_USED, true);
             activity.initData();
             activity.initConfig();
             Intent intent = new Intent(activity, HomeActivity.class);

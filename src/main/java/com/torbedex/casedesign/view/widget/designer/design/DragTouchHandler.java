@@ -24,7 +24,7 @@ class DragTouchHandler implements Handler.Callback {
         int toPosition;
         switch(msg.what) {
             // long press on a filled slot: start dragging its photo
-            case 1: {
+            case PhotoCollageController.MSG_LONG_PRESS: {
                 int dragStartPosition = this.outer.slotIndexAt(this.outer.downPoint.x, this.outer.downPoint.y);
                 view = (MaskImageView) this.outer.maskLayout.getChildAt(dragStartPosition);
                 // getChildAt gives null for -1, but the index check runs first, so view is only
@@ -32,8 +32,8 @@ class DragTouchHandler implements Handler.Callback {
                 // if beginDrag returns non-null.
                 if(dragStartPosition >= 0 && view.getTag(this.outer.photoTagKey) != null && this.outer.beginDrag(view, dragStartPosition, this.outer.downPoint.x, this.outer.downPoint.y) != null) {
                     this.outer.dragging = true;
-                    // hoverIndex keeps the source slot so that the release in case 2 swaps from
-                    // it.
+                    // hoverIndex keeps the source slot so that the release in MSG_PRESS_END swaps
+                    // from it.
                     this.outer.hoverIndex = dragStartPosition;
                     MobclickAgent.onEvent(this.outer.activity.getApplicationContext(), "400002");
                 }
@@ -44,7 +44,7 @@ class DragTouchHandler implements Handler.Callback {
                 return false;
             }
             // touch released after dragging a slot or a long press
-            case 2: {
+            case PhotoCollageController.MSG_PRESS_END: {
                 // A toPosition of -1 is treated below as a release outside every slot.
                 toPosition = this.outer.slotIndexAt(this.outer.upPoint.x, this.outer.upPoint.y);
                 if(this.outer.dragging) {
@@ -80,7 +80,7 @@ class DragTouchHandler implements Handler.Callback {
                 return false;
             }
             // drag started from a photo outside the slots
-            case 3: {
+            case PhotoCollageController.MSG_DRAG_START: {
                 View dragView = (View) msg.obj;
                 if(dragView != null && this.outer.beginDrag(dragView, -1, this.outer.downPoint.x, this.outer.downPoint.y) != null) {
                     this.outer.dragging = true;
@@ -98,7 +98,7 @@ class DragTouchHandler implements Handler.Callback {
                 return false;
             }
             // touch released after dragging an outside photo
-            case 4: {
+            case PhotoCollageController.MSG_DRAG_END: {
                 int dragEndPosition = -1;
                 // Only a drag with a source index places a photo. Otherwise toPosition stays -1
                 // and the image is just removed.

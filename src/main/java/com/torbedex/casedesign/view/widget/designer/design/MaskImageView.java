@@ -38,8 +38,7 @@ public class MaskImageView extends ImageView {
     }
     
     private void initPaint(final Context context) {
-        // Flag 1 is Paint.ANTI_ALIAS_FLAG.
-        this.paint = new Paint(1);
+        this.paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     }
     
     @Override
@@ -122,8 +121,8 @@ public class MaskImageView extends ImageView {
     @SuppressLint({ "DrawAllocation" })
     protected void onDraw(final Canvas canvas) {
         if (!this.isInEditMode()) {
-            // Draws into an offscreen layer. 31 is Canvas.ALL_SAVE_FLAG.
-            final int saveLayer = canvas.saveLayer(0.0f, 0.0f, this.getWidth(), this.getHeight(), null, 31);
+            // Draws into an offscreen layer.
+            final int saveLayer = canvas.saveLayer(0.0f, 0.0f, this.getWidth(), this.getHeight(), null, Canvas.ALL_SAVE_FLAG);
             try {
                 final Bitmap bitmapCache = this.getBitmapCache();
                 this.paint.reset();

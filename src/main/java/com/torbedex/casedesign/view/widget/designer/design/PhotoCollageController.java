@@ -2,6 +2,7 @@ package com.torbedex.casedesign.view.widget.designer.design;
 
 import android.annotation.SuppressLint;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.PointF;
 import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
@@ -50,10 +51,10 @@ public class PhotoCollageController {
 	/**
 	 * What keys the handler messages sent from the touch callbacks.
 	 */
-	final private int MSG_LONG_PRESS = 1;
-	final private int MSG_PRESS_END = 2;
-	final private int MSG_DRAG_START = 3;
-	final private int MSG_DRAG_END = 4;
+	static final int MSG_LONG_PRESS = 1;
+	static final int MSG_PRESS_END = 2;
+	static final int MSG_DRAG_START = 3;
+	static final int MSG_DRAG_END = 4;
 
 	MaskableFrameLayout maskLayout;
 	DesignActivity activity;
@@ -545,7 +546,7 @@ public class PhotoCollageController {
 				dragImage.setImageBitmap(viewBitmap);
 				// setImageAlpha exists from API 16; 150 of 255 leaves the dragged copy about 59%
 				// opaque.
-				if (Build.VERSION.SDK_INT >= 16)
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
 					dragImage.setImageAlpha(150);
 				else
 					dragImage.setAlpha(150);
@@ -899,10 +900,11 @@ public class PhotoCollageController {
 		if (menuWindow == null) {
 			View menuView = LayoutInflater.from(activity).inflate(
 					R.layout.pop_design_menu, null);
-			menuWindow = new PopupWindow(menuView, -2, -2);
+			menuWindow = new PopupWindow(menuView, ViewGroup.LayoutParams.WRAP_CONTENT,
+					ViewGroup.LayoutParams.WRAP_CONTENT);
 			// A background is required for outside touches to dismiss the popup on older Android
-			// versions. Colour 0 keeps it transparent.
-			menuWindow.setBackgroundDrawable(new ColorDrawable(0));
+			// versions.
+			menuWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 			menuWindow.setFocusable(true);
 			menuWindow.setTouchable(true);
 			menuWindow.setOutsideTouchable(true);
