@@ -171,8 +171,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 	 * 30 and returns "NullPointerException". If neither is found, returns "unknow".
 	 */
 	public static String extractExceptionName(String error) {
-		int index = 0;
-		index = error.indexOf("Exception");
+		int index = error.indexOf("Exception");
 		int len = "Exception".length();
 		if (index > 40 || index == -1) {
 			index = error.indexOf("OutOfMemoryError");

@@ -35,8 +35,7 @@ public class PreferenceManager {
 	 * variants take the fallback from the caller.
 	 */
 	public String getString2(Context context, String key) {
-		String s = context.getSharedPreferences(PREFS_NAME, Activity.MODE_PRIVATE).getString(key, AppConfig.DEFAULT_EMPTY);
-		return s;
+		return context.getSharedPreferences(PREFS_NAME, Activity.MODE_PRIVATE).getString(key, AppConfig.DEFAULT_EMPTY);
 	}
 
 	/**

@@ -39,10 +39,8 @@ public class ICouponMoneyRes extends BaseResponse {
 			Iterator<Map.Entry<String, Float>> iterator = CouponMoney.entrySet().iterator();
 			while(iterator.hasNext()){
 				Map.Entry<String, Float> next = iterator.next();
-				Object key = next.getKey();
-				Object value = next.getValue();
-				if(key.equals(couponCode)){
-					m = (Float) value;
+				if(next.getKey().equals(couponCode)){
+					m = next.getValue();
 					break;
 				}
 			}
@@ -60,9 +58,7 @@ public class ICouponMoneyRes extends BaseResponse {
 			Iterator<Map.Entry<String, Float>> iterator = CouponMoney.entrySet().iterator();
 			if(iterator.hasNext()){
 				Map.Entry<String, Float> next = iterator.next();
-				Object key = next.getKey();
-				Object value = next.getValue();
-				m = (Float) value;
+				m = next.getValue();
 			}
 			return m;
 		}
@@ -79,9 +75,7 @@ public class ICouponMoneyRes extends BaseResponse {
 			Iterator<Map.Entry<String, Float>> iterator = CouponMoney.entrySet().iterator();
 			if(iterator.hasNext()){
 				Map.Entry<String, Float> next = iterator.next();
-				Object key = next.getKey();
-				Object value = next.getValue();
-				couponCode = (String) key;
+				couponCode = next.getKey();
 			}
 			return couponCode;
 		}

@@ -5,7 +5,6 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import adapter.GoodsGridAdapter;
@@ -21,7 +20,6 @@ import com.torbedex.casedesign.http.model.request.IMallSpecialReq;
 import com.torbedex.casedesign.http.model.response.ISubjectRes;
 import com.torbedex.casedesign.http.model.response.IUserDesignRes;
 import manager.AccountManager;
-import com.torbedex.casedesign.view.widget.CsGridViewFooterLoading;
 import com.torbedex.casedesign.view.widget.LoadingDialog;
 import com.torbedex.casedesign.view.widget.designer.design.MyDropDownList;
 import com.torbedex.casedesign.view.widget.pulltorefresh.PTRefreshGridView;
@@ -179,10 +177,10 @@ public class MallActivity extends BaseActivity {
 
         listView = (PTRefreshListView) findViewById(R.id.listView);
         
-        ((ListView)listView.getRefreshableView()).setDivider(new ColorDrawable(Color.WHITE));
+        listView.getRefreshableView().setDivider(new ColorDrawable(Color.WHITE));
 
         
-        ((ListView) listView.getRefreshableView()).setDividerHeight(10);
+        listView.getRefreshableView().setDividerHeight(10);
 
         listView.setOnPullEventListener(new MallListPullEventListener(this));
         listView.setOnRefreshListener(new MallListRefreshListener(this));
@@ -310,7 +308,7 @@ public class MallActivity extends BaseActivity {
             return;
         }
 
-        ((CsGridViewFooterLoading) gridView.getRefreshableView()).updateFooter(gridHasMore, gridAdapter.getCount(), 20);
+        gridView.getRefreshableView().updateFooter(gridHasMore, gridAdapter.getCount(), 20);
 
     }
 

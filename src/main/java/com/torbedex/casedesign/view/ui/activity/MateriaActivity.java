@@ -5,7 +5,6 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import adapter.MateriaAdapter;
@@ -63,9 +62,9 @@ public class MateriaActivity extends BaseActivity {
         addButton.setOnClickListener(clickListener);
 
         listView = (PTRefreshListView) findViewById(R.id.listView);
-        ((ListView)listView.getRefreshableView()).setDivider(new ColorDrawable(Color.WHITE));
-        ((ListView)listView.getRefreshableView()).setDividerHeight(15);
-        ((ListView)listView.getRefreshableView()).setSelector(new ColorDrawable(Color.TRANSPARENT));
+        listView.getRefreshableView().setDivider(new ColorDrawable(Color.WHITE));
+        listView.getRefreshableView().setDividerHeight(15);
+        listView.getRefreshableView().setSelector(new ColorDrawable(Color.TRANSPARENT));
 
         listView.setOnPullEventListener(new MateriaPullEventListener(this));
         listView.setOnRefreshListener(new MateriaRefreshListener(this));

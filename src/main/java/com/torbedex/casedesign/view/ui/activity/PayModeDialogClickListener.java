@@ -11,12 +11,9 @@ import java.util.ArrayList;
 class PayModeDialogClickListener implements View.OnClickListener {
 
     final ShopOrderInfoNotPayActivity activity;
-    /**
-     * Raw list; each element is cast to IPayModeRes.PayMode when it is picked.
-     */
-    final ArrayList payModes;
+    final ArrayList<IPayModeRes.PayMode> payModes;
 
-    PayModeDialogClickListener(ShopOrderInfoNotPayActivity activity, ArrayList payModes) {
+    PayModeDialogClickListener(ShopOrderInfoNotPayActivity activity, ArrayList<IPayModeRes.PayMode> payModes) {
         this.activity = activity;
         this.payModes = payModes;
     }
@@ -33,7 +30,7 @@ class PayModeDialogClickListener implements View.OnClickListener {
                 int index = activity.payModeDialog.getSelectedIndex();
                 // With no list, or an index past its end, the dialog stays open.
                 if (payModes != null && payModes.size() > index) {
-                    activity.payOrder(((IPayModeRes.PayMode) payModes.get(index)).PayModeId);
+                    activity.payOrder(payModes.get(index).PayModeId);
                     activity.payModeDialog.dismiss();
                 }
                 break;

@@ -169,8 +169,7 @@ public class ShopOrderInfoActivity extends BaseActivity {
         Matrix matrix = new Matrix();
         // This halves both sides, so 96 x 96 becomes 48 x 48. The true flag filters while scaling.
         matrix.postScale(0.5f, 0.5f); // 长和宽放大缩小的比例
-        Bitmap resizeBmp = Bitmap.createBitmap(image, 0, 0, image.getWidth(), image.getHeight(), matrix, true);
-        return resizeBmp;
+        return Bitmap.createBitmap(image, 0, 0, image.getWidth(), image.getHeight(), matrix, true);
     }
 
     @Override
@@ -248,9 +247,9 @@ public class ShopOrderInfoActivity extends BaseActivity {
             for (int i = 0; i < size; i++) {
                 Pay cart = payList.get(i);
                 // Pay weight and price are added as they are, with no quantity factor.
-                totalWeight = totalWeight + cart.getWeight() * 1.0f;// 计算订单总重量
+                totalWeight = totalWeight + cart.getWeight();// 计算订单总重量
 
-                goodsTotal = goodsTotal + cart.getGoodsPrice() * 1.0f; // 计算商品总价
+                goodsTotal = goodsTotal + cart.getGoodsPrice(); // 计算商品总价
             }
         } else if (orderSource.equals("shopCart")) {
             int size = cartList.size();
@@ -350,7 +349,7 @@ public class ShopOrderInfoActivity extends BaseActivity {
                 countText.setText(getString(R.string.qty_num, String.valueOf(pay.getNum())));
                 countOfGoods = countOfGoods + pay.getNum();
                 // 异步图片请求
-                designFrame.loadDesign(originSize, originSize, pay.getSku(), (String) pay.getImgList().get(0), options);
+                designFrame.loadDesign(originSize, originSize, pay.getSku(), pay.getImgList().get(0), options);
                 // 订单项与分割线
                 goodsContainer.addView(container);
                 View devider = new View(ShopOrderInfoActivity.this);
@@ -470,9 +469,8 @@ public class ShopOrderInfoActivity extends BaseActivity {
         // at a time.
         if (requestHandle == null) {
             showLoading(R.string.please_wait, true);
-            String server = ApiUrls.SHARE_MONEY;
             BaseRequest request = new BaseRequest();
-            requestHandle = AccountManager.getInstance().getHttpClient().post(ShopOrderInfoActivity.this, server, request, new ShareMoneyCallback(ShopOrderInfoActivity.this, IShareMoneyRes.class));
+            requestHandle = AccountManager.getInstance().getHttpClient().post(ShopOrderInfoActivity.this, ApiUrls.SHARE_MONEY, request, new ShareMoneyCallback(ShopOrderInfoActivity.this, IShareMoneyRes.class));
         }
     }
 
@@ -552,7 +550,6 @@ public class ShopOrderInfoActivity extends BaseActivity {
         // This uses the same single-request guard as requestShare and submitOrder.
         if (requestHandle == null) {
             showLoading(R.string.please_wait, true);
-            String server = ApiUrls.COUPON_MONEY;
             ICouponMoneyReq request = null;
             if (orderSource.equals("payNow")) {
                 int size = payList.size();
@@ -586,7 +583,7 @@ public class ShopOrderInfoActivity extends BaseActivity {
                     }
                 }
             }
-            requestHandle = AccountManager.getInstance().getHttpClient().post(ShopOrderInfoActivity.this, server, request, new CouponMoneyCallback(
+            requestHandle = AccountManager.getInstance().getHttpClient().post(ShopOrderInfoActivity.this, ApiUrls.COUPON_MONEY, request, new CouponMoneyCallback(
                     ShopOrderInfoActivity.this, ICouponMoneyRes.class));
         }
     }
@@ -624,8 +621,7 @@ public class ShopOrderInfoActivity extends BaseActivity {
                         }
 
                         showLoading(R.string.please_wait, false);
-                        String server = ApiUrls.ORDER_CREATE;
-                        requestHandle = AccountManager.getInstance().getHttpClient().post(ShopOrderInfoActivity.this, server, request,
+                        requestHandle = AccountManager.getInstance().getHttpClient().post(ShopOrderInfoActivity.this, ApiUrls.ORDER_CREATE, request,
                                 new CreateOrderCallback(ShopOrderInfoActivity.this, IOrderCreateRes.class));
                     }
                 }
@@ -638,10 +634,9 @@ public class ShopOrderInfoActivity extends BaseActivity {
      */
     final void loadPayModes() {
         showLoading(R.string.please_wait, false);
-        String server = ApiUrls.PAY_MODE;
         BaseRequest request = new BaseRequest();
 
-        AccountManager.getInstance().getHttpClient().post(this, server, request, new PayModeCallback(this, IPayModeRes.class));
+        AccountManager.getInstance().getHttpClient().post(this, ApiUrls.PAY_MODE, request, new PayModeCallback(this, IPayModeRes.class));
     }
 
     void showPayModes(ArrayList<IPayModeRes.PayMode> list) {
@@ -652,10 +647,9 @@ public class ShopOrderInfoActivity extends BaseActivity {
 
     final void payByAlipay() {
         showLoading(R.string.please_wait, false);
-        String server = ApiUrls.ORDER_PAY_ALIPAY;
         // orderInfo must already be set; this path has no null check, unlike queryPayStatus.
         IOrderPayAlipayReq data = new IOrderPayAlipayReq(orderInfo.Primary.PrimaryId);
-        AccountManager.getInstance().getHttpClient().post(this, server, data, new AlipayCallback(this, IOrderPayAlipayRes.class));
+        AccountManager.getInstance().getHttpClient().post(this, ApiUrls.ORDER_PAY_ALIPAY, data, new AlipayCallback(this, IOrderPayAlipayRes.class));
     }
 
     public void startPaymentThread(String text) {
@@ -666,17 +660,15 @@ public class ShopOrderInfoActivity extends BaseActivity {
 
     void payWithMode(String payName) {
         showLoading(R.string.please_wait, false);
-        String server = ApiUrls.ORDER_PAY;
         IOrderPayModeReq data = new IOrderPayModeReq(orderInfo.Primary.PrimaryId, payName);
-        AccountManager.getInstance().getHttpClient().post(this, server, data, new PayCallback(this, IOrderPayRes.class, payName));
+        AccountManager.getInstance().getHttpClient().post(this, ApiUrls.ORDER_PAY, data, new PayCallback(this, IOrderPayRes.class, payName));
     }
 
     final void queryPayStatus() {
         if (orderInfo != null && orderInfo.Primary.PrimaryId != null) {
             showLoading(R.string.prompt_please_query_order_status, false);
-            String server = ApiUrls.ORDER_IS_PAY;
             IOrderIsPayReq request = new IOrderIsPayReq(orderInfo.Primary.PrimaryId);
-            AccountManager.getInstance().getHttpClient().post(this, server, request, new PayStatusCallback(ShopOrderInfoActivity.this, IOrderIsPayRes.class));
+            AccountManager.getInstance().getHttpClient().post(this, ApiUrls.ORDER_IS_PAY, request, new PayStatusCallback(ShopOrderInfoActivity.this, IOrderIsPayRes.class));
         }
     }
 

@@ -261,7 +261,6 @@ import manager.CurrencyManager;
 	        int with = Math.round(getResources().getDisplayMetrics().widthPixels/3);
 	        int height = with;
 
-	        orderData.Detailed.size();
 	        
 	       
 	       

@@ -238,7 +238,6 @@ import manager.CurrencyManager;
 	        int with = Math.round(getResources().getDisplayMetrics().widthPixels / 3.0f);
 	        int height = with;
 
-	        orderDetail.Detailed.size();
 	        LinearLayout.LayoutParams params=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,1);
 	        params.topMargin=5;
 	        params.bottomMargin=5;

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import android.view.View;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
+import com.torbedex.casedesign.http.model.PhotoInfo;
 
 import java.util.ArrayList;
 
@@ -15,8 +16,8 @@ import java.util.ArrayList;
 class CountingImageLoadingListener extends SimpleImageLoadingListener {
     final PhotoCollageController outer;
     final int total;
-    final ArrayList list;
-    CountingImageLoadingListener(final PhotoCollageController outer, final int total, final ArrayList list) {
+    final ArrayList<PhotoInfo> list;
+    CountingImageLoadingListener(final PhotoCollageController outer, final int total, final ArrayList<PhotoInfo> list) {
         super();
         this.outer = outer;
         this.total = total;

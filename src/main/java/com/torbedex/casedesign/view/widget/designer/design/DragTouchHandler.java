@@ -99,7 +99,6 @@ class DragTouchHandler implements Handler.Callback {
             }
             // touch released after dragging an outside photo
             case PhotoCollageController.MSG_DRAG_END: {
-                int dragEndPosition = -1;
                 // Only a drag with a source index places a photo. Otherwise toPosition stays -1
                 // and the image is just removed.
                 if(this.outer.dragging && this.outer.hoverIndex >= 0) {
@@ -107,7 +106,7 @@ class DragTouchHandler implements Handler.Callback {
                     this.outer.placeInSlot(this.outer.hoverIndex, toPosition);
                 }
                 else {
-                    toPosition = dragEndPosition;
+                    toPosition = -1;
                 }
                 
                 this.outer.removeFromContainer(this.outer.selectionFrame);

@@ -31,7 +31,7 @@ class ToolbarClickListener implements View.OnClickListener {
                         // The editor opens only for a non-empty path, sized to the style's W and
                         // H.
                         if(url.length() > 0) {
-                            StylePic stylePic = (StylePic)this.outer.styles.get(this.outer.pendingSlot);
+                            StylePic stylePic = this.outer.styles.get(this.outer.pendingSlot);
                             this.outer.activity.openPhotoEditor(url, new ImageSize(stylePic.W, stylePic.H));
                             break;
                         }
