@@ -31,10 +31,10 @@ public class PreferenceManager {
 	}
 
 	/**
-	 * The *2 getters fall back to "", 0, 0L or false when the key is absent. The *WithDefault
+	 * The getters without a default fall back to "", 0, 0L or false when the key is absent. The *WithDefault
 	 * variants take the fallback from the caller.
 	 */
-	public String getString2(Context context, String key) {
+	public String getString(Context context, String key) {
 		return context.getSharedPreferences(PREFS_NAME, Activity.MODE_PRIVATE).getString(key, AppConfig.DEFAULT_EMPTY);
 	}
 
@@ -46,7 +46,7 @@ public class PreferenceManager {
 		return context.getSharedPreferences(PREFS_NAME, Activity.MODE_PRIVATE).getString(key, defaultValue);
 	}
 
-	public int getInt2(Context context, String key) {
+	public int getInt(Context context, String key) {
 		return context.getSharedPreferences(PREFS_NAME, Activity.MODE_PRIVATE).getInt(key, 0);
 	}
 
@@ -54,7 +54,7 @@ public class PreferenceManager {
 		return context.getSharedPreferences(PREFS_NAME, Activity.MODE_PRIVATE).getInt(key, defaultVal);
 	}
 
-	public long getLong2(Context context, String key) {
+	public long getLong(Context context, String key) {
 		return context.getSharedPreferences(PREFS_NAME, Activity.MODE_PRIVATE).getLong(key, 0);
 	}
 
@@ -62,7 +62,7 @@ public class PreferenceManager {
 		return context.getSharedPreferences(PREFS_NAME, Activity.MODE_PRIVATE).getLong(key, defaultVal);
 	}
 
-	public boolean getBoolean2(Context context, String key) {
+	public boolean getBoolean(Context context, String key) {
 		return context.getSharedPreferences(PREFS_NAME, Activity.MODE_PRIVATE).getBoolean(key, false);
 	}
 

@@ -57,15 +57,15 @@ public class AppBasicsTest {
     @Test
     public void preferencesReadBackWithDefaults() {
         PreferenceManager prefs = PreferenceManager.getInstance();
-        assertEquals("", prefs.getString2(context, "absent"));
-        assertEquals(0, prefs.getInt2(context, "absent"));
-        assertFalse(prefs.getBoolean2(context, "absent"));
+        assertEquals("", prefs.getString(context, "absent"));
+        assertEquals(0, prefs.getInt(context, "absent"));
+        assertFalse(prefs.getBoolean(context, "absent"));
         prefs.putString(context, "name", "demo");
         prefs.putInt(context, "count", 3);
         prefs.putBoolean(context, PreferenceManager.KEY_GUIDE_USED, true);
-        assertEquals("demo", prefs.getString2(context, "name"));
-        assertEquals(3, prefs.getInt2(context, "count"));
-        assertTrue(prefs.getBoolean2(context, PreferenceManager.KEY_GUIDE_USED));
+        assertEquals("demo", prefs.getString(context, "name"));
+        assertEquals(3, prefs.getInt(context, "count"));
+        assertTrue(prefs.getBoolean(context, PreferenceManager.KEY_GUIDE_USED));
     }
 
     @Test

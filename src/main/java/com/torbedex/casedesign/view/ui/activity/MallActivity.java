@@ -47,13 +47,13 @@ public class MallActivity extends BaseActivity {
 
     private TextView cartCountView;
 
-    TextView tab3Text, tab4Text;
+    TextView hotSaleTabText, subjectTabText;
 
     SubjectListAdapter listAdapter;
 
     private LoadingDialog loadingDialog;
 
-    View tab3Line, tab4Line;
+    View hotSaleTabLine, subjectTabLine;
 
     GoodsGridAdapter gridAdapter;
 
@@ -132,19 +132,20 @@ public class MallActivity extends BaseActivity {
         findViewById(R.id.ivTopLeftImg).setOnClickListener(clickListener);
         findViewById(R.id.iv_cart).setOnClickListener(clickListener);
 
-        tab3Text = (TextView) findViewById(R.id.tv_3);
-        tab4Text = (TextView) findViewById(R.id.tv_4);
+        hotSaleTabText = (TextView) findViewById(R.id.tv_3);
+        subjectTabText = (TextView) findViewById(R.id.tv_4);
 
-        tab3Line = findViewById(R.id.tv_3_line);
-        // Tab 3 starts out selected, with its underline shown and tab 4's hidden.
-        tab3Line.setVisibility(View.VISIBLE);
-        tab4Line = findViewById(R.id.tv_4_line);
-        tab4Line.setVisibility(View.GONE);
+        hotSaleTabLine = findViewById(R.id.tv_3_line);
+        // The hot-sale tab starts out selected, with its underline shown and the subject tab's
+        // hidden.
+        hotSaleTabLine.setVisibility(View.VISIBLE);
+        subjectTabLine = findViewById(R.id.tv_4_line);
+        subjectTabLine.setVisibility(View.GONE);
 
-        tab3Text.setOnClickListener(clickListener);
-        tab4Text.setOnClickListener(clickListener);
+        hotSaleTabText.setOnClickListener(clickListener);
+        subjectTabText.setOnClickListener(clickListener);
 
-        tab3Text.setSelected(true);
+        hotSaleTabText.setSelected(true);
 
         hotSaleLayout = (LinearLayout) findViewById(R.id.ll_hotsale);
 
@@ -242,20 +243,20 @@ public class MallActivity extends BaseActivity {
      * dropped, and specialHandler must be cleared before the next request can go out. The client
      * is created once and then reused.
      */
-    void loadSpecialGoods(int id, boolean showLoading) {
+    void loadSpecialGoods(int page, boolean showLoading) {
 
         if (specialHandler == null) {
             if (httpClient == null) {
                 httpClient = new AsyncHttpClient();
             }
 
-            specialHandler = new MallSpecialHandler(this,id);
+            specialHandler = new MallSpecialHandler(this,page);
 
             if (showLoading) {
                 showLoading(R.string.please_wait, true);
             }
 
-            IMallSpecialReq req = new IMallSpecialReq(id);
+            IMallSpecialReq req = new IMallSpecialReq(page);
             httpClient.post(this, ApiUrls.MALL_SPECIAL, req, specialHandler);
         }
     }

@@ -25,19 +25,19 @@ class MallClickListener implements View.OnClickListener {
                 break;
             case R.id.tv_3:
                 // The hot-sale grid with its filters.
-                activity.tab3Text.setSelected(true);
-                activity.tab4Text.setSelected(false);
-                activity.tab3Line.setVisibility(View.VISIBLE);
-                activity.tab4Line.setVisibility(View.GONE);
+                activity.hotSaleTabText.setSelected(true);
+                activity.subjectTabText.setSelected(false);
+                activity.hotSaleTabLine.setVisibility(View.VISIBLE);
+                activity.subjectTabLine.setVisibility(View.GONE);
                 activity.hotSaleLayout.setVisibility(View.VISIBLE);
                 activity.listView.setVisibility(View.GONE);
                 break;
             case R.id.tv_4:
                 // The subject list, loaded the first time it is shown.
-                activity.tab3Text.setSelected(false);
-                activity.tab4Text.setSelected(true);
-                activity.tab3Line.setVisibility(View.GONE);
-                activity.tab4Line.setVisibility(View.VISIBLE);
+                activity.hotSaleTabText.setSelected(false);
+                activity.subjectTabText.setSelected(true);
+                activity.hotSaleTabLine.setVisibility(View.GONE);
+                activity.subjectTabLine.setVisibility(View.VISIBLE);
                 activity.hotSaleLayout.setVisibility(View.GONE);
                 activity.listView.setVisibility(View.VISIBLE);
                 if (activity.listAdapter.getCount() == 0) {

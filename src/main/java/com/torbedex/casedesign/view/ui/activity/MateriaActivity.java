@@ -122,13 +122,13 @@ public class MateriaActivity extends BaseActivity {
     }
 
     @Override
-    protected void onActivityResult(int req, int rlt, Intent data) {
-        super.onActivityResult(req, rlt, data);
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // From request 13, result 999 acts as a tap on the Done button. Any other result redraws
         // the rows and the count, since selections may have changed on that screen.
-        if (req == 13 && rlt == 999) {
+        if (requestCode == 13 && resultCode == 999) {
             addButton.performClick();
-        }  else if (req == 13) {
+        }  else if (requestCode == 13) {
 
             if (adapter != null) {
                 adapter.notifyDataSetChanged();

@@ -245,11 +245,11 @@ public class ShopOrderInfoActivity extends BaseActivity {
         if (orderSource.equals("payNow")) {
             int size = payList.size();
             for (int i = 0; i < size; i++) {
-                Pay cart = payList.get(i);
+                Pay pay = payList.get(i);
                 // Pay weight and price are added as they are, with no quantity factor.
-                totalWeight = totalWeight + cart.getWeight();// 计算订单总重量
+                totalWeight = totalWeight + pay.getWeight();// 计算订单总重量
 
-                goodsTotal = goodsTotal + cart.getGoodsPrice(); // 计算商品总价
+                goodsTotal = goodsTotal + pay.getGoodsPrice(); // 计算商品总价
             }
         } else if (orderSource.equals("shopCart")) {
             int size = cartList.size();
@@ -554,11 +554,11 @@ public class ShopOrderInfoActivity extends BaseActivity {
             if (orderSource.equals("payNow")) {
                 int size = payList.size();
                 for (int i = 0; i < size; i++) {
-                    Pay cart = payList.get(i);
+                    Pay pay = payList.get(i);
                     if (couponApplied == 1) {
-                        request = new ICouponMoneyReq(null, couponCode, cart.getSkuId(), cart.getWorksId());
+                        request = new ICouponMoneyReq(null, couponCode, pay.getSkuId(), pay.getWorksId());
                     } else {
-                        request = new ICouponMoneyReq(null, "", cart.getSkuId(), cart.getWorksId());
+                        request = new ICouponMoneyReq(null, "", pay.getSkuId(), pay.getWorksId());
                     }
                 }
 
@@ -725,7 +725,7 @@ public class ShopOrderInfoActivity extends BaseActivity {
      * Field initializers run when the activity is constructed, before onCreate, so initViews can
      * already attach this listener.
      */
-    private View.OnClickListener clickListener = new ClickListener(this);
-    Handler handler = new Handler(new HandlerCallback(this));
+    private View.OnClickListener clickListener = new OrderInfoClickListener(this);
+    Handler handler = new Handler(new OrderInfoPayMessageCallback(this));
 
 }

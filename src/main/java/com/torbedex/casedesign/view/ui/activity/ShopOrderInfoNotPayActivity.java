@@ -258,8 +258,8 @@ import manager.CurrencyManager;
 	                .build();
 	        // widthPixels/3 is integer division before rounding: a width of 1080 gives a 360-pixel
 	        // square image.
-	        int with = Math.round(getResources().getDisplayMetrics().widthPixels/3);
-	        int height = with;
+	        int width = Math.round(getResources().getDisplayMetrics().widthPixels/3);
+	        int height = width;
 
 	        
 	       
@@ -306,7 +306,7 @@ import manager.CurrencyManager;
 
 		        // Uses the first source image, so each shown line needs at least one entry in
 		        // SourceImgList.
-		        imageBgView.loadDesign(with, height, item.skuAttr, item.SourceImgList.get(0), options);
+		        imageBgView.loadDesign(width, height, item.skuAttr, item.SourceImgList.get(0), options);
 		        goodsContainer.addView(goodsItemView);	            
 		        
 		        
@@ -318,9 +318,9 @@ import manager.CurrencyManager;
 		        
 	        }
 	        
-	        LayoutInflater inflater1= getLayoutInflater();
+	        LayoutInflater inflater= getLayoutInflater();
 	        
-	        View footView=inflater1.inflate(R.layout.item_logistics_footview,null);
+	        View footView=inflater.inflate(R.layout.item_logistics_footview,null);
 	       
 	        loadMoreView=(TextView)footView.findViewById(R.id.load);
 	        packUpView=(TextView)footView.findViewById(R.id.tv_pack_up);

@@ -235,8 +235,8 @@ import manager.CurrencyManager;
 	                .displayer(new SimpleBitmapDisplayer())
 	                .build();
 	        // Float division before rounding: widths of 1080 and 1081 both give 360.
-	        int with = Math.round(getResources().getDisplayMetrics().widthPixels / 3.0f);
-	        int height = with;
+	        int width = Math.round(getResources().getDisplayMetrics().widthPixels / 3.0f);
+	        int height = width;
 
 	        LinearLayout.LayoutParams params=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,1);
 	        params.topMargin=5;
@@ -277,7 +277,7 @@ import manager.CurrencyManager;
 	           }
 	           countView.setText(String.valueOf(item.Num));
 	           // Each shown line needs at least one entry in SourceImgList.
-	           imageBgView.loadDesign(with, height, item.skuAttr, item.SourceImgList.get(0), options);
+	           imageBgView.loadDesign(width, height, item.skuAttr, item.SourceImgList.get(0), options);
 	           goodsContainer.addView(goodsItemView);
 	          
 	           View view = new View(this);

@@ -32,7 +32,7 @@ public class SplashActivity extends BaseActivity {
 
     @Override
     protected void loadData() {
-        boolean guideUsed = PreferenceManager.getInstance().getBoolean2(this, PreferenceManager.KEY_GUIDE_USED);
+        boolean guideUsed = PreferenceManager.getInstance().getBoolean(this, PreferenceManager.KEY_GUIDE_USED);
         new Handler(Looper.getMainLooper()).postDelayed(new SplashNavigateTask(this, guideUsed), DELAY_MILLIS);
     }
 

@@ -61,7 +61,7 @@ public class StartAndAccountTest {
         assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
         assertFalse(next.getBooleanExtra("isUsed", true));
         assertTrue(splash.isFinishing());
-        assertTrue(PreferenceManager.getInstance().getBoolean2(app, PreferenceManager.KEY_GUIDE_USED));
+        assertTrue(PreferenceManager.getInstance().getBoolean(app, PreferenceManager.KEY_GUIDE_USED));
         TestServer.await(() -> ConfigManager.getInstance().getConfig(app) != null);
     }
 

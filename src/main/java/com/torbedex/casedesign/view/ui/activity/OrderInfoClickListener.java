@@ -9,11 +9,11 @@ import com.umeng.analytics.MobclickAgent;
 /**
  * Click handler for the order form; one instance serves every view id below.
  */
-class ClickListener implements View.OnClickListener {
+class OrderInfoClickListener implements View.OnClickListener {
 
     final ShopOrderInfoActivity activity;
 
-    ClickListener(ShopOrderInfoActivity activity) {
+    OrderInfoClickListener(ShopOrderInfoActivity activity) {
         this.activity = activity;
     }
 

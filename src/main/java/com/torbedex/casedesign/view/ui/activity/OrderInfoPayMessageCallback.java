@@ -13,11 +13,11 @@ import com.third.party.platform.AlipayResult;
  * Dispatches the order form's payment messages: 0 is a failure, 1 is a pay-mode cancel, and 2
  * carries an Alipay result string.
  */
-class HandlerCallback implements Handler.Callback {
+class OrderInfoPayMessageCallback implements Handler.Callback {
 
     final ShopOrderInfoActivity activity;
 
-    HandlerCallback(ShopOrderInfoActivity activity) {
+    OrderInfoPayMessageCallback(ShopOrderInfoActivity activity) {
         this.activity = activity;
     }
 
