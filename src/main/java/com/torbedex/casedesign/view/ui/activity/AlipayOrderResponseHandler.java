@@ -24,16 +24,16 @@ class AlipayOrderResponseHandler extends GsonHttpResponseHandler {
     public void handleResponse(String url, int code,
                                IOrderPayAlipayRes response, String errorMsg) {
         switch (code) {
-            // Every failure code, and a failed CODE_OK below, is reported only as message 0, which
-            // PayResultMessageCallback maps to onPayFailed.
+            // Every failure code, and a failed CODE_OK below, is reported only as MSG_PAY_FAILED,
+            // which PayResultMessageCallback answers with the pay-failed dialog.
             case CODE_SERVER_ERROR:
             case CODE_BAD_ANSWER:
             case CODE_NO_CONNECTION:
-                activity.handler.sendEmptyMessage(0);
+                activity.handler.sendEmptyMessage(ShopOrderInfoNotPayActivity.MSG_PAY_FAILED);
                 break;
             case CODE_OK:
                 if (response == null || !response.isSuccess() || response.Value == null) {
-                    activity.handler.sendEmptyMessage(0);
+                    activity.handler.sendEmptyMessage(ShopOrderInfoNotPayActivity.MSG_PAY_FAILED);
                     break;
                 }
                 activity.startPayTask(response.Value);

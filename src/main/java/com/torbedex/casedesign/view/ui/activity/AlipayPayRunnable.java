@@ -26,10 +26,10 @@ class AlipayPayRunnable implements Runnable {
         String result = alipay.pay(new String(decodedString));
 
         Message msg = new Message();
-        msg.what = 2;
+        msg.what = ShopOrderInfoNotPayActivity.MSG_ALIPAY_RESULT;
         msg.obj = result;
-        // The raw result goes back as message 2, which PayResultMessageCallback parses as an
-        // Alipay result.
+        // The raw result goes back as MSG_ALIPAY_RESULT, which PayResultMessageCallback parses as
+        // an Alipay result.
         activity.handler.sendMessage(msg);
     }
 }

@@ -32,7 +32,7 @@ class OrderPayStatusResponseHandler extends GsonHttpResponseHandler {
             case CODE_SERVER_ERROR:
             case CODE_BAD_ANSWER:
             case CODE_NO_CONNECTION:
-                activity.handler.sendEmptyMessage(0);
+                activity.handler.sendEmptyMessage(ShopOrderInfoNotPayActivity.MSG_PAY_FAILED);
                 break;
             case CODE_OK:
                 if (response != null && response.isSuccess()) {
@@ -55,9 +55,9 @@ class OrderPayStatusResponseHandler extends GsonHttpResponseHandler {
                         activity.openActivityForResult(OrderPaymentFinishActivity.class, true, 41);
                         MobclickAgent.onEvent(activity.getApplicationContext(), "1000005");
                     } else{
-                        // An unpaid result is reported as message 0; an unsuccessful response
+                        // An unpaid result is reported as MSG_PAY_FAILED; an unsuccessful response
                         // sends nothing.
-                        activity.handler.sendEmptyMessage(0);
+                        activity.handler.sendEmptyMessage(ShopOrderInfoNotPayActivity.MSG_PAY_FAILED);
                     }
                 }
                 break;

@@ -22,8 +22,8 @@ class PayModeDialogClickListener implements View.OnClickListener {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tvCancel:
-                // Message 1 is the code that PayResultMessageCallback maps to onPayModeCanceled.
-                activity.handler.sendEmptyMessage(1);
+                // PayResultMessageCallback answers MSG_PAY_CANCELED with the cancel dialog.
+                activity.handler.sendEmptyMessage(ShopOrderInfoNotPayActivity.MSG_PAY_CANCELED);
                 MobclickAgent.onEvent(activity.getApplicationContext(), "1000004");
                 break;
             case R.id.tvOk:

@@ -10,8 +10,8 @@ import com.torbedex.casedesign.R;
 import com.third.party.platform.AlipayResult;
 
 /**
- * Dispatches payment messages: 0 is a failure, 1 is a pay-mode cancel, and 2 carries an Alipay
- * result string.
+ * Dispatches payment messages: MSG_PAY_FAILED, MSG_PAY_CANCELED (the pay-mode dialog cancelled)
+ * and MSG_ALIPAY_RESULT, which carries an Alipay result string.
  */
 class PayResultMessageCallback implements Handler.Callback {
 
@@ -24,13 +24,13 @@ class PayResultMessageCallback implements Handler.Callback {
     @Override
     public boolean handleMessage(Message msg) {
         switch (msg.what) {
-            case 1:
+            case ShopOrderInfoNotPayActivity.MSG_PAY_CANCELED:
                 activity.showCancelDialog();
                 break;
-            case 0:
+            case ShopOrderInfoNotPayActivity.MSG_PAY_FAILED:
                 activity.showPayFailedDialog();
                 break;
-            case 2:
+            case ShopOrderInfoNotPayActivity.MSG_ALIPAY_RESULT:
                 AlipayResult aliResult = new AlipayResult((String) msg.obj);
                 // Only resultStatus "9000" counts as success. Any other value, including empty,
                 // shows the failure toast.

@@ -456,9 +456,9 @@ import manager.CurrencyManager;
 	    }
 
 	    /*消息类型*/
-	    private final int MSG_PAY_START=0;
-	    private final int MSG_PAY_SUCCESS=1;
-	    private final int MSG_PAY_FAILED=2;
+	    static final int MSG_PAY_FAILED=0;
+	    static final int MSG_PAY_CANCELED=1;
+	    static final int MSG_ALIPAY_RESULT=2;
 
 	    /**
 	     * 消息处理
