@@ -65,8 +65,7 @@ public class SettingActivity extends BaseActivity {
 	 * cannot dismiss it, so it closes only through its two buttons.
 	 */
 	final void showWeixinDialog() {
-	    ClipboardManager myClipboard;
-        myClipboard = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
+	    ClipboardManager myClipboard = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
         myClipboard.setText(getResources().getString(R.string.prompt_setting_weixin));
 
 	    View dialogView = LayoutInflater.from(this).inflate(R.layout.dialog_setting_weixin, null);

@@ -136,18 +136,15 @@ public class ShopOrderInfoActivity extends BaseActivity {
 
         weiboButton = (ImageView) findViewById(R.id.tv_share_weibo);
         weiboButton.setOnClickListener(clickListener);
-        Bitmap halfWeibo = ((BitmapDrawable) weiboButton.getDrawable()).getBitmap();
-        weiboButton.setImageBitmap(halfSize(halfWeibo));
+        weiboButton.setImageBitmap(halfSize(((BitmapDrawable) weiboButton.getDrawable()).getBitmap()));
 
         weixinButton = (ImageView) findViewById(R.id.tv_share_weixin);
         weixinButton.setOnClickListener(clickListener);
-        Bitmap halfWexin = ((BitmapDrawable) weixinButton.getDrawable()).getBitmap();
-        weixinButton.setImageBitmap(halfSize(halfWexin));
+        weixinButton.setImageBitmap(halfSize(((BitmapDrawable) weixinButton.getDrawable()).getBitmap()));
 
         qqButton = (ImageView) findViewById(R.id.tv_share_qq);
         qqButton.setOnClickListener(clickListener);
-        Bitmap halfQQ = ((BitmapDrawable) qqButton.getDrawable()).getBitmap();
-        qqButton.setImageBitmap(halfSize(halfQQ));
+        qqButton.setImageBitmap(halfSize(((BitmapDrawable) qqButton.getDrawable()).getBitmap()));
 
         moreButton = (ImageView) findViewById(R.id.tv_share_more);
         moreButton.setOnClickListener(clickListener);
