@@ -31,8 +31,8 @@ public class PreferenceManager {
 	}
 
 	/**
-	 * The getters without a default fall back to "", 0, 0L or false when the key is absent. The *WithDefault
-	 * variants take the fallback from the caller.
+	 * The getters without a default fall back to "", 0, 0L or false when the key is absent. The
+	 * *WithDefault variants take the fallback from the caller.
 	 */
 	public String getString(Context context, String key) {
 		return context.getSharedPreferences(PREFS_NAME, Activity.MODE_PRIVATE).getString(key, AppConfig.DEFAULT_EMPTY);
